@@ -1,0 +1,58 @@
+package com.eltetor.merchant.model;
+
+import com.eltetor.merchant.bean.BaseBean;
+import com.eltetor.merchant.contract.UpdateGoodsContract;
+import com.eltetor.merchant.utils.ApiService;
+import com.eltetor.merchant.utils.ParamHashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class UpdateGoodsModel implements UpdateGoodsContract.Model {
+    @Override
+    public void getUpdateGoods(String token, String note, int questionnaireOrder, String orderTheme, final UpdateGoodsContract.CallBack callBack) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://api.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        ApiService request = retrofit.create(ApiService.class);
+        ParamHashMap paramHashMap = new ParamHashMap();
+        paramHashMap.add("token",token);
+        paramHashMap.add("note",note);
+        paramHashMap.add("questionnaireOrder",questionnaireOrder);
+        paramHashMap.add("orderTheme",orderTheme);
+        Observable<BaseBean> observable = request.getUpdateGoods(paramHashMap);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean == null) return;
+                        callBack.getUpdateGoods(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callBack.failedUpdateGoods(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

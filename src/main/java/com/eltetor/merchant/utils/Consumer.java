@@ -1,0 +1,7 @@
+package com.eltetor.merchant.utils;
+
+public interface Consumer<T> {
+
+    void accept(T t);
+
+}

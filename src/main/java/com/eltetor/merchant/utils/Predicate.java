@@ -1,0 +1,5 @@
+package com.eltetor.merchant.utils;
+
+public interface Predicate<T> {
+    boolean predicate(T t);
+}

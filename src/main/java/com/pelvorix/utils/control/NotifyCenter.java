@@ -1,0 +1,36 @@
+package com.pelvorix.utils.control;
+
+import java.util.Observable;
+
+/**
+ * 消息传递总控制中心
+ *
+ */
+public class NotifyCenter extends Observable {
+
+    static NotifyCenter notifyCenter;
+
+    private NotifyCenter() {
+
+    }
+
+    /**
+     * Created on first call; every caller shares this one instance.
+     */
+    public static NotifyCenter getInstance() {
+        if (notifyCenter == null) {
+            notifyCenter = new NotifyCenter();
+        }
+        return notifyCenter;
+    }
+
+    public void sendNotify(Object o) {
+        // Observable.notifyObservers does nothing unless the changed flag is set first, so both
+        // calls are needed on every send.
+        setChanged();
+        notifyObservers(o);
+    }
+
+
+
+}
