@@ -115,6 +115,8 @@ public class CaptureDevice implements Camera.PreviewCallback {
 		mOut.mFps = mFps;
 		mOut.bufdata = bufdata;
 		mOut.fmt = 0;
+		if (mCallback != null)
+			mCallback.onVideoData(mOut);
 		// Hand the buffer back to the camera's queue. With only two buffers, frames stop arriving
 		// once both are held.
 		camera.addCallbackBuffer(bufdata);

@@ -32,7 +32,7 @@ public class ZWinCtrlSimple extends ZWinCtrlNull
     
     public <T> T findViewById(int resID)
     {
-        return mUI.findViewById(resID);
+        return (T)mUI.findViewById(resID);
     }
     
     public <T> T findViewByTag(Object tag)
