@@ -42,7 +42,7 @@ import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.control.NotifyCenter;
 import com.pelvorix.utils.util.CrashHandler;
 import com.pelvorix.utils.util.FileUtils;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.MD5;
 import com.pelvorix.utils.util.StringUtils;
 
@@ -159,6 +159,7 @@ public class MyApplication extends HBaseapp {
         super.onCreate();
         // From here on, getInstance returns the application object the system created.
         instance = this;
+        initThirdSdk();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.pelvorix.utils.view.AutoClearEditView;
 
@@ -147,6 +147,9 @@ public class AddAddressActivity extends BaseMapActivity {
 			info.saveInfo("name", name);
 			info.saveInfo("address", _address);
 			info.saveInfo("mobile", mobile);
+			// The coordinates of the place the map search found; unset ones are not sent.
+			info.saveInfo("lat", lat);
+			info.saveInfo("lng", lng);
 			// These endpoint strings must match the ones update compares against.
 			thread_get_record = new GetDateThread((address==null)?"user/addAddress":"user/editAddress", info, true);
 			showLoading();

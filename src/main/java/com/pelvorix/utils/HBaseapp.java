@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.util.FileUtils;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

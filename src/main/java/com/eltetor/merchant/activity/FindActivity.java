@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.eltetor.merchant.R;
 import com.eltetor.merchant.adapter.InfinitViewPagerAdapter;
+import com.eltetor.merchant.utils.ApiService;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.GetDateThread;
@@ -47,14 +48,14 @@ public class FindActivity extends MyBaseActivity {
 	}
 
 	private void getBannerFromServer() {
-		String addr = "http://api.merchant.example/public/queryBannerList";
+		String addr = ApiService.baseUrl + "public/queryBannerList";
 		if (thread_get_record != null) {
 			thread_get_record.cancel();
 			thread_get_record = null;
 
 		}
 
-		thread_get_record = new GetDateThread(addr, null);
+		thread_get_record = new GetDateThread(addr, null, false);
 		thread_get_record.start();
 	}
 
@@ -79,7 +80,7 @@ public class FindActivity extends MyBaseActivity {
 	@Override
 	public void update(Observable observable, Object data) {
 
-		String url = "http://api.merchant.example/public/queryBannerList";
+		String url = ApiService.baseUrl + "public/queryBannerList";
 		if (data instanceof HttpResult) {
 			if (isFinishing()) {
 				return;

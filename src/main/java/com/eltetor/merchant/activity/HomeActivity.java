@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.eltetor.merchant.MyApplication;
 import com.eltetor.merchant.R;
 import com.eltetor.merchant.config.UserUtils;
+import com.eltetor.merchant.utils.ApiService;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.DialogUtil;
@@ -38,7 +39,7 @@ public class HomeActivity extends MyBaseActivity {
 		initTitle();
 
 		getSimpleDataFromServerAllUrl(
-				"http://api.merchant.example/public/queryBannerList",MyApplication.getInstance().getUser_2());
+				ApiService.baseUrl + "public/queryBannerList",MyApplication.getInstance().getUser_2());
 	}
 
 	private void initView() {
@@ -111,7 +112,7 @@ public class HomeActivity extends MyBaseActivity {
 				login();
 				return;
 			}
-			String url = "http://api.merchant.example/public/queryBannerList";
+			String url = ApiService.baseUrl + "public/queryBannerList";
 			if (result != null && result.getUrl() != null
 					&& result.getUrl().equals(url)) {
 				Object object = result.getResultObject();

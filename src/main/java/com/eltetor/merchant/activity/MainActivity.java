@@ -21,7 +21,7 @@ import com.eltetor.merchant.MyApplication;
 import com.eltetor.merchant.R;
 import com.eltetor.merchant.activity.my.AdvertisementActivity;
 import com.eltetor.merchant.core.UserStateManager;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 
 import java.util.ArrayList;

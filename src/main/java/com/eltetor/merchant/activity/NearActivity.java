@@ -44,7 +44,7 @@ import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.StringUtils;
 import com.pelvorix.utils.util.ToastUtil;
 import com.pelvorix.utils.view.TitleViewSimple;
@@ -535,6 +535,6 @@ public class NearActivity extends MyBaseActivity implements RadioGroup.OnChecked
         }
         // The search is limited to the current city. Results arrive in the POI listener set in
         // onCreate.
-        mPoiSearch.searchInCity(new PoiCitySearchOption().city(UserUtils.getInstance().getCurrentCity()).keyword(address).pageNum(1));
+        mPoiSearch.searchInCity(new PoiCitySearchOption().city(UserUtils.getInstance().getCurrentCity()).keyword(address).pageNum(0));
     }
 }

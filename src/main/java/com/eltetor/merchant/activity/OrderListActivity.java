@@ -12,7 +12,7 @@ import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.quabezo.photolib.util.EvtInfo;
 

@@ -15,7 +15,7 @@ import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.base.BasePhotoActivity;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.control.UploadControl;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.pelvorix.utils.view.TitleViewSimple;
 
@@ -135,8 +135,8 @@ public class PostActivity extends BasePhotoActivity implements
 
         // Submits only when every listed picture is already uploaded; otherwise it uploads first.
         boolean isAllUpload = true;
-        for (int i = 0; i < adapter.getList().size(); i++) {
-            if (!hasUpload.containsKey(adapter.getList().get(i))) {
+        for (int i = 0; i < adapter.getPicList().size(); i++) {
+            if (!hasUpload.containsKey(adapter.getPicList().get(i))) {
                 isAllUpload = false;
                 break;
             }
@@ -158,7 +158,7 @@ public class PostActivity extends BasePhotoActivity implements
     private void uploadFile() {
         // Collects only the paths not yet uploaded.
         List<String> wait2UploadImgs = new ArrayList<String>();// 等待上传的图片
-        for (int i = 0; i < adapter.getList().size(); i++) {
+        for (int i = 0; i < adapter.getPicList().size(); i++) {
             if (!hasUpload.containsKey(adapter.getPicList().get(i))) {
                 wait2UploadImgs.add(adapter.getPicList().get(i));
             }
@@ -192,8 +192,13 @@ public class PostActivity extends BasePhotoActivity implements
                                 if (jsonObject.getInt("errorcode") == 0) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                                     if (jsonArray!=null && jsonArray.length()>0){
+                                        // The parts went out in the order of fils, and the
+                                        // answer lists their urls in that order.
+                                        List<File> sent = new ArrayList<File>(fils.values());
                                         for (int i=0; i<jsonArray.length(); i++) {
-                                            jsonArray.getJSONObject(i);
+                                            BaseInfo uploaded = new BaseInfo();
+                                            uploaded.saveInfo("picurl", jsonArray.getJSONObject(i).getString("file_url"));
+                                            hasUpload.put(sent.get(i).getPath(), uploaded);
                                         }
 
                                     } else {
@@ -238,7 +243,7 @@ public class PostActivity extends BasePhotoActivity implements
         if(adapter.getPicList()!=null && adapter.getPicList().size()>0){
             for (int i=0; i<adapter.getPicList().size(); i++) {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("picurl", (String) hasUpload.get(Integer.valueOf(i)).getInfo("picurl"));
+                jsonObject.addProperty("picurl", (String) hasUpload.get(adapter.getPicList().get(i)).getInfo("picurl"));
                 picArray.add(jsonObject);
             }
 

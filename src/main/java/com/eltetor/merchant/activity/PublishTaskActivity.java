@@ -26,7 +26,7 @@ import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.dialog.TimeDaySelector;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.util.DateUtil;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.TimeUtils;
 import com.pelvorix.utils.util.ToastUtil;
 import com.quabezo.photolib.util.EvtInfo;
@@ -290,8 +290,8 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
      */
     public void onclick_choose_sender(View view) {
         Intent intent = new Intent(this, AddressListActivity.class);
-        if (et_sender_address.getTag() != null) {
-            intent.putExtra(getString(R.string.tag_key_obj), (BaseInfo) et_sender_address.getTag());
+        if (et_sender_address.getTag(R.string.tag_key_obj) != null) {
+            intent.putExtra(getString(R.string.tag_key_obj), (BaseInfo) et_sender_address.getTag(R.string.tag_key_obj));
         } else {
             intent.putExtra(getString(R.string.tag_key_obj), new BaseInfo());
         }
@@ -303,8 +303,8 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
      */
     public void onclick_choose_receiver(View view) {
         Intent intent = new Intent(this, AddressListActivity.class);
-        if (et_receiver_address.getTag() != null) {
-            intent.putExtra(getString(R.string.tag_key_obj), (BaseInfo) et_receiver_address.getTag());
+        if (et_receiver_address.getTag(R.string.tag_key_obj) != null) {
+            intent.putExtra(getString(R.string.tag_key_obj), (BaseInfo) et_receiver_address.getTag(R.string.tag_key_obj));
         } else {
             intent.putExtra(getString(R.string.tag_key_obj), new BaseInfo());
         }
@@ -316,8 +316,8 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
      */
     public void onclick_choose_buy(View view) {
         Intent intent = new Intent(this, AddressListActivity.class);
-        if (et_buy_address.getTag() != null) {
-            intent.putExtra(getString(R.string.tag_key_obj), (BaseInfo) et_buy_address.getTag());
+        if (et_buy_address.getTag(R.string.tag_key_obj) != null) {
+            intent.putExtra(getString(R.string.tag_key_obj), (BaseInfo) et_buy_address.getTag(R.string.tag_key_obj));
         } else {
             intent.putExtra(getString(R.string.tag_key_obj), new BaseInfo());
         }
@@ -626,6 +626,7 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                             baseInfo.saveInfo("order_type", "4");
                             baseInfo.saveInfo("param", (String) info.getInfo("order_no"));//支付订单编号
                             baseInfo.saveInfo("pkg_fee_id", "");
+                            baseInfo.saveInfo("run_sdk_flag", (String) info.getInfo("run_sdk_flag"));
                             Log.d("凉城baseInfo3333",baseInfo.toString());
                             tv_pay.setTag(R.string.tag_key_obj, baseInfo);
                             // The fee is shown as received. Only a value that parses as a double

@@ -31,7 +31,7 @@ import com.pelvorix.utils.data.ConstantTools;
 import com.pelvorix.utils.dialog.Dialog_model;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.http.SHTException;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.quabezo.photolib.Control.PhotoLogicManager;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.eltetor.merchant.R;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.data.ConstantTools;
-import com.pelvorix.utils.salvage.RecyclingPagerAdapter;
+import com.quabezo.photolib.salvage.RecyclingPagerAdapter;
 import com.pelvorix.utils.view.PageMarker;
 import com.quabezo.photolib.Control.PhotoLogicManager;
 

@@ -75,7 +75,7 @@ public class ScopeDialog extends Dialog {
             }
         });
 
-        // All four rows report through clickText. The text argument is what tells them apart.
+        // Each row reports through its own method: clickText, clickText1, clickText2, clickText3.
         ll_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ScopeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(mScope != null){
-                    mScope.clickText(text1.getText().toString()+"");
+                    mScope.clickText1(text1.getText().toString()+"");
                     ScopeDialog.this.dismiss();
                 }
             }
@@ -100,7 +100,7 @@ public class ScopeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(mScope != null){
-                    mScope.clickText(text2.getText().toString()+"");
+                    mScope.clickText2(text2.getText().toString()+"");
                     ScopeDialog.this.dismiss();
                 }
             }
@@ -109,7 +109,7 @@ public class ScopeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(mScope != null){
-                    mScope.clickText(text3.getText().toString()+"");
+                    mScope.clickText3(text3.getText().toString()+"");
                     ScopeDialog.this.dismiss();
                 }
             }

@@ -27,7 +27,7 @@ public class AddAPOrderModel implements AddAPOrderContract.Model {
     public void getAddAPOrder(AuthDTOBean authDTO, String pictureUrl, List<AdOrderBusinessAreaAddDTO> releaseBusinessAreas, String remark, String title, final AddAPOrderContract.CallBack callBack) {
         // A fresh Retrofit client is built on every call. Retrofit rejects a base URL that does
         // not end with "/".
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -24,7 +24,7 @@ public class AddQuestionOrderModel implements AddQuestionOrderContract.Model {
     public void getAddQuestionOrderData(String token, int businessCircleId, int questionnaireId, String orderName, double orderAmount, String orderNum, String note, String orderOn, String paymentChannel, double thePriceNew, final AddQuestionOrderContract.CallBack callBack) {
         // Retrofit keeps converter factories and call-adapter factories in separate lists, so
         // swapping these two calls does not change behaviour.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -22,7 +22,7 @@ public class AdvertCityTypeModel implements AdvertCityTypeContract.Model {
     public void getAdvertCityType(String token, final AdvertCityTypeContract.CallBack callBack) {
         // A new Retrofit client and ApiService proxy are created per call, so no state is shared
         // between requests.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -24,7 +24,7 @@ public class AdvertContentModel implements AdvertContentContract.Model {
     public void getAdvertContent(String token, int questionnaireOrder, String orderType, final AdvertContentContract.CallBack callBack) {
         // The converter and call-adapter order makes no difference, because Retrofit stores the
         // two kinds of factory separately.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

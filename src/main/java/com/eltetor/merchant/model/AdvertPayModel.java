@@ -25,7 +25,7 @@ public class AdvertPayModel implements AdvertPayContract.Model {
         Retrofit retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.merchant.example/")
+                .baseUrl(ApiService.baseUrl)
                 .build();
         ApiService apiService = retrofit.create(ApiService.class);
         // Keys must match the server's field names. orderAmount and thePriceNew are sent as two

@@ -21,7 +21,7 @@ public class AdvertPutContentModel implements AdvertPutContentContract.Model {
     @Override
     public void getAdvertPutContent(String token, int questionnaireOrder, String orderType, final AdvertPutContentContract.CallBack callBack) {
         // A new client is built on each call, and the base URL must keep its trailing "/".
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -21,7 +21,7 @@ public class AdvertPutModel implements AdvertPutContract.Model {
     @Override
     public void getAdvertPut(String token, String lat, String lng, String address, double spreadPrice, String travelTime, String note, String orderNum, double orderAmount, double scopeOf, String orderOn, String orderTheme, String paymentChannel, double thePriceNew, final AdvertPutContract.CallBack callBack) {
         // One Retrofit client is built per request, and its base URL must end with "/".
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

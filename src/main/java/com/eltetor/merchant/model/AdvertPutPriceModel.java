@@ -22,7 +22,7 @@ public class AdvertPutPriceModel implements AdvertPutPriceContract.Model {
     public void getAdvertPutPrice(String token, final AdvertPutPriceContract.CallBack callBack) {
         // A fresh Retrofit client is made per call. Factory order does not matter, since
         // converters and call adapters are kept in separate lists.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -22,7 +22,7 @@ public class AlipayModel implements AlipayContract.Model {
     @Override
     public void getAlipay(String tranid, String token, String order_type, String param, String pkg_fee_id, String auth, final AlipayContract.CallBack callBack) {
         // A new client is built on each call, and the base URL must end with "/".
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -22,7 +22,7 @@ public class AllCircleModel implements AllCircleContract.Model {
     @Override
     public void getAllCircleData(final AllCircleContract.CallBack callBack) {
         // A Retrofit client is built per call, and the base URL must keep its trailing "/".
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -23,7 +23,7 @@ public class DeleteQuestionModel implements DeleteQuestionContract.Model {
     @Override
     public void getDeleteQuestionData(String token, int questionnaireId, String isDelect, final DeleteQuestionContract.CallBack callBack) {
         // A fresh client is built per call, and factory order has no effect.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

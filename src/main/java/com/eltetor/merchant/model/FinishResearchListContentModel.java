@@ -21,7 +21,7 @@ public class FinishResearchListContentModel implements FinishResearchListContent
     @Override
     public void getFinishResearchListContent(String token, int taskOrderId, final FinishResearchListContentContract.CallBack callBack) {
         // A new Retrofit client is made on every call, and the base URL must end with "/".
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.merchant.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class FinishResearchListModel implements FinishResearchListContract.Model {
     @Override
     public void getFinishResearchList(final String token, final String orderNo, final FinishResearchListContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                  .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                  .addConverterFactory(GsonConverterFactory.create())
                                                  .build();

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class GoodsCityTypeModel implements GoodsCityTypeContract.Model {
     @Override
     public void getGoodsCityType(final String token, final GoodsCityTypeContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .addConverterFactory(GsonConverterFactory.create())
                                                .build();

@@ -19,7 +19,7 @@ public class GoodsPayModel implements GoodsPayContract.Model {
     public void getGoodsPay(final String token,final String lat,final String lng,final String address, int promotionTypeId,
                             double scopeOf,String note,double orderAmount,String orderOn,
                             String orderTheme,String paymentChannel,double thePriceNew, final GoodsPayContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .build();

@@ -21,7 +21,7 @@ public class IsPayThreeModel implements IsPayThreeContract.Model {
     public void getIsPayThree(AuthDTOBean authDTOBean, int orderType, final IsPayThreeContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://api.example/")
+                .baseUrl(ApiService.baseUrl)
                 .build();
         ApiService pageService = retrofit.create(ApiService.class);
 

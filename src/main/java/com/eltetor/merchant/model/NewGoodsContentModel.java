@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NewGoodsContentModel implements NewGoodsContentContract.Model {
     @Override
     public void getNewGoodsContent(final String token, final int questionnaireOrder, final String orderType,final NewGoodsContentContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addConverterFactory(GsonConverterFactory.create())
                                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .build();

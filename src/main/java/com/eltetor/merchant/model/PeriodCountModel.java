@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PeriodCountModel implements PeriodCountContract.Model {
     @Override
     public void getPeriodCount(final int periodCount, final PeriodCountContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .addConverterFactory(GsonConverterFactory.create())
                                                .build();

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SelectCircleModel implements SelectCircleContract.Model {
     @Override
     public void getSelectCircleData(final String token, final SelectCircleContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addConverterFactory(GsonConverterFactory.create())
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .build();

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SelectOrderInfoModel implements SelectOrderInfoContract.Model {
     @Override
     public void getSelectOrderInfoData(final String token, final int questionnaireOrder, final String orderType, final SelectOrderInfoContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addConverterFactory(GsonConverterFactory.create())
                                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .build();

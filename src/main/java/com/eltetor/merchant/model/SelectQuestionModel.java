@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SelectQuestionModel implements SelectQuestionContract.Model {
     @Override
     public void getSelectQuestionData(final String token, final SelectQuestionContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addConverterFactory(GsonConverterFactory.create())
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .build();

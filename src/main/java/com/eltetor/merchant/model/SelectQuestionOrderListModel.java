@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SelectQuestionOrderListModel implements SelectQuestionOrderListContract.Model {
     @Override
     public void getSelectQuestionOrderList(final String token, final String orderStatus, final SelectQuestionOrderListContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addConverterFactory(GsonConverterFactory.create())
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .build();

@@ -19,7 +19,7 @@ public class UpdateAdvertCheckModel implements UpdateAdvertCheckContract.Model {
     public void getUpdateAdvertCheck(final String token, final int questionnaireOrder,final String advertisingAddress,
                                      final String advertisingTheme,final String advertisingDescription,
                                      final UpdateAdvertCheckContract.CallBack callBack) {
-        Retrofit build = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit build = new Retrofit.Builder().baseUrl(ApiService.baseUrl)
                                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                .addConverterFactory(GsonConverterFactory.create())
                                                .build();

@@ -19,7 +19,7 @@ public class UpdateAdvertPutModel implements UpdateAdvertPutContract.Model {
     @Override
     public void getUpdateAdvertPut(String note, int questionnaireOrder, String title, String token, final UpdateAdvertPutContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -19,7 +19,7 @@ public class UpdateGoodsModel implements UpdateGoodsContract.Model {
     @Override
     public void getUpdateGoods(String token, String note, int questionnaireOrder, String orderTheme, final UpdateGoodsContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

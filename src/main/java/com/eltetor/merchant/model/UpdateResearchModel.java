@@ -22,7 +22,7 @@ public class UpdateResearchModel implements UpdateResearchContract.Model {
     @Override
     public void getUpdateResearchData(String token, int questionnaireId, String questionnaireDescribing, String questionnaireTitle, List<Answer> questionBank, final UpdateResearchContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -19,7 +19,7 @@ public class UserStatusModel implements UserStatusContract.Model {
     @Override
     public void getUserStatus(String token, final UserStatusContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

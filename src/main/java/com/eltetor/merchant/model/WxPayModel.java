@@ -21,7 +21,7 @@ public class WxPayModel implements WxPayContract.Model {
     @Override
     public void getWxPay(double orderAmount, String orderNo, int orderType, String token, final WxPayContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl(ApiService.wxUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -26,6 +26,7 @@ import com.eltetor.merchant.bean.UserStatusBean;
 import com.eltetor.merchant.bean.WxPayBean;
 import com.eltetor.merchant.bean.advertput.AllCircleBean;
 import com.eltetor.merchant.bean.advertput.PeriodCountBean;
+import com.pelvorix.utils.http.HttpConstant;
 
 import io.reactivex.Observable;
 
@@ -41,8 +42,8 @@ import retrofit2.http.Query;
  */
 
 public interface ApiService {
-    String wxUrl = "http://api.merchant.example";
-    String baseUrl = "http://api.merchant.example/";
+    String wxUrl = "http://" + HttpConstant.SERVER_ADDRESS;
+    String baseUrl = wxUrl + "/";
 
     /*
      * merchant/questionnaire/queryAllOrderByComplete
@@ -92,6 +93,13 @@ public interface ApiService {
      * */
     @POST("merchant/questionnaire/delectQuestionnaire")
     Observable<BaseBean> getDeleteQuestion(@Body Map<String, Object> map);
+
+    /*
+     * merchant/questionnaire/selectQuestionnaireInfo
+     * 我的研究 问卷内容
+     * */
+    @POST("merchant/questionnaire/selectQuestionnaireInfo")
+    Observable<ResearchContentBean> getResearchContent(@Body Map<String, Object> map);
 
     /*
      * merchant/questionnaire/updateQuestionnaireList

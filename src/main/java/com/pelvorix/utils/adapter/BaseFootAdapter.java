@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.BaseInfo;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.pelvorix.utils.control.NoNetViewHelper;
 import com.pelvorix.utils.control.NotifyCenter;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.util.ImmersionModeUtil;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.view.TitleViewSimple;
 import com.quabezo.photolib.Control.PhotoLogicManager;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.pelvorix.utils.control.ImageloadManager;
 import com.pelvorix.utils.data.ConstantTools;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.quabezo.photolib.Control.ImageLoaderResult;
 import com.quabezo.photolib.Control.PhotoLogicManager;

@@ -9,7 +9,7 @@ import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.update.UpdateToastActivity;
 import com.pelvorix.utils.update.VersionDownService;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 
 import java.util.Observable;

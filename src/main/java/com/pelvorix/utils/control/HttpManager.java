@@ -8,10 +8,11 @@ import android.util.Log;
 
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.http.HttpConstant;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.http.HttpUtils;
 import com.pelvorix.utils.http.SHTException;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.StringUtils;
 
 import java.io.BufferedReader;
@@ -121,7 +122,7 @@ public class HttpManager {
 
 
 	/**
-	 * Status codes: 9000 means no network, 9003 means the post threw SHTException, and 9004 means
+	 * Status codes: 9000 means no network, 9003 means the post failed, and 9004 means
 	 * the reply is not JSON. Otherwise the status comes from the reply. With nonuserdata, code is
 	 * a path under the merchant base URL. Without it, code is a full URL.
 	 */
@@ -182,8 +183,12 @@ public class HttpManager {
 				}
 			} catch (SHTException e) {
 				LogUtil.e(e);
-				result.setStatus(9003);
-				result.setErrorMsg(context.getString(R.string.http_error));
+				if (e.getCode() == SHTException.E_JSON) {
+					setHttpResultJsonERR(result, context);
+				} else {
+					result.setStatus(9003);
+					result.setErrorMsg(context.getString(R.string.http_error));
+				}
 			}
 		}
 		return result;
@@ -385,7 +390,7 @@ public class HttpManager {
 		return array;
 	}
 	private String post(String code, Map<String,Object> map, Context context) throws SHTException {
-		return HttpUtils.post("http://server.example/merchant/"+code, map);
+		return HttpUtils.post(HttpConstant.URL_PATH+code, map);
 	}
 	private String postAllUrl(String code, Map<String,Object> map, Context context) throws SHTException {
 		return HttpUtils.post(code, map);

@@ -7,7 +7,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.pelvorix.utils.base.BaseInfo;
-import com.pelvorix.utils.util.LogUtil;
+import com.pelvorix.utils.http.HttpConstant;
+import com.quabezo.photolib.util.LogUtil;
 import com.quabezo.photolib.Control.ImageLoaderResult;
 import com.quabezo.photolib.Control.PhotoNotifyCenter;
 import com.quabezo.photolib.Control.SelectBox;
@@ -265,7 +266,7 @@ public class ImageloadManager implements Observer{
             // The common user data is merged last, so its keys replace same-named keys from info.
             data.putAll(HttpManager.getInstance().getUserSimpleData());
             Log.d("xxx","上行数据："+data.toString());
-            uc.post("http://server.example/public/uploadFile", data, map, new com.quabezo.photolib.util.UploadControl.OnUploadCallBack() {
+            uc.post(HttpConstant.CMD_UPLOAD_FILE, data, map, new com.quabezo.photolib.util.UploadControl.OnUploadCallBack() {
                 @Override
                 public void onUploadCallBack(String result) {
                     Log.d("xxx","下行数据："+result);
@@ -316,7 +317,7 @@ public class ImageloadManager implements Observer{
             File file = new File(item.getImagePath());
             map.put("file", file);
             Map<String, Object> data = HttpManager.getInstance().getUserSimpleData();
-            uc.post("http://server.example/merchant/http://", data, map, new com.quabezo.photolib.util.UploadControl.OnUploadCallBack() {
+            uc.post(HttpConstant.CMD_UPLOAD_FILE, data, map, new com.quabezo.photolib.util.UploadControl.OnUploadCallBack() {
                 @Override
                 public void onUploadCallBack(String result) {
                     Log.d("xxx", "下行数据：" + result);

@@ -142,7 +142,7 @@ public class LoadingViewHelper {
                                     LayoutParams.MATCH_PARENT);
                             lay.gravity = Gravity.CENTER;
                             progressBar = (ProgressBar) mView.findViewById(R.id.load_progress);
-                            progressBar.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.VISIBLE);
                             HBaseapp.post2UIRunnable(new Runnable() {
 
                                 @Override

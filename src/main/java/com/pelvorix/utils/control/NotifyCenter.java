@@ -24,9 +24,10 @@ public class NotifyCenter extends Observable {
         return notifyCenter;
     }
 
-    public void sendNotify(Object o) {
+    public synchronized void sendNotify(Object o) {
         // Observable.notifyObservers does nothing unless the changed flag is set first, so both
-        // calls are needed on every send.
+        // calls are needed on every send. Request threads send at the same time, so the pair is
+        // synchronized: otherwise one send can clear the other's flag and its result is lost.
         setChanged();
         notifyObservers(o);
     }

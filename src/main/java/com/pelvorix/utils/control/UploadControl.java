@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.pelvorix.utils.http.HttpConstant;
 import com.quabezo.photolib.util.EvtInfo;
 
 import java.io.BufferedReader;
@@ -75,7 +76,7 @@ public class UploadControl extends Observable {
 
 
     public static void postFile(Map<String, Object> params, Map<String, File> files, OnUploadCallBack back) throws IOException {
-        new upLoadTask("http://upload.example/merchant/http://upload.example/public/uploadFile", params, files, false, back).execute();
+        new upLoadTask(HttpConstant.CMD_UPLOAD_FILE, params, files, false, back).execute();
     }
 
     /**

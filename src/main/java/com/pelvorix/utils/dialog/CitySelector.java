@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.BaseInfo;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ScreenUtil;
 import com.pelvorix.utils.view.PickerView;
 

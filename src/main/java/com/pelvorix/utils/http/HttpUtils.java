@@ -1,7 +1,7 @@
 package com.pelvorix.utils.http;
 
 import com.google.gson.Gson;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package com.pelvorix.utils.http;
 
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.BaseActivity;
 import com.pelvorix.utils.control.NotifyCenter;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 
 import java.util.Observable;
 
@@ -60,6 +60,7 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         toastId = getIntent().getIntExtra("taskid", 0);
         isForce = getIntent().getBooleanExtra("isforce", false);
         desc = getIntent().getStringExtra("detail");
@@ -128,6 +129,11 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                 btn_right.setVisibility(View.GONE);
                 tv_content.setText(R.string.update_version_force_new);
                 break;
+            case 115: // 下载中
+                btn_left.setText(R.string.ok);
+                btn_right.setVisibility(View.GONE);
+                tv_content.setText(R.string.update_version_loading);
+                break;
             case 112:
             case 116:
                 btn_left.setText(R.string.ok);
@@ -170,6 +176,7 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                         if (isForce) {
                             NotifyCenter.getInstance().sendNotify(RESULT_EXIT_CANCEL);
                             finish();
+                            return;
                         }
                     }
                     // 开始下载后同样关闭提示

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -19,7 +20,7 @@ import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.util.FileUtils;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.TimeUtils;
 import com.pelvorix.utils.util.ToastUtil;
 
@@ -206,7 +207,7 @@ public class VersionDownService extends Service {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            showNotification(values[0]);
+            showNotification(Math.min(values[0], 99)); // 100 is shown once, after the file is renamed
         }
 
         @Override
@@ -316,10 +317,10 @@ public class VersionDownService extends Service {
 
     public void installUpdate() {
         clearNotification();
-        String uriString = "file://" + Constant.PATH_APP_DOWNLOAD + "/" + zipFilePath;
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Constant.PATH_APP_DOWNLOAD + zipFilePath));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
         LogUtil.print(Log.ERROR, LOGTAG, "installUpdate: stopservice");
         stopService(new Intent(this, VersionDownService.class));

@@ -189,13 +189,13 @@ public class PhotoLogicManager implements Observer {
     public boolean delPic(ImageItem item) {
         // Removes the first element that ImageItem.equals matches. Returns false when nothing
         // matches.
-        return SelectBox.getInstance().getList().remove(item);
+        return AlbumHelper.getHelper().getSelectBitmap().remove(item);
     }
 
     public boolean delPic(int position) {
         // Removes by index and throws IndexOutOfBoundsException for an index outside the list.
         // Returns false only when the stored element was itself null.
-        return SelectBox.getInstance().getList().remove(position)==null? false:true;
+        return AlbumHelper.getHelper().getSelectBitmap().remove(position)==null? false:true;
     }
     /**
      * 单例管理

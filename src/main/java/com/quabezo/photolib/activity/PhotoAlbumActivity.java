@@ -326,7 +326,7 @@ public class PhotoAlbumActivity extends BaseActivity {
             Intent intent = new Intent();
             // Review opens only when something is selected.
             if (AlbumHelper.getHelper().getSelectBitmap().size() > 0) {
-                intent.putExtra("position", "1");
+                intent.putExtra("position", 0);
                 intent.setClass(this, ImageReviewActivity.class);
                 intent.putExtra("editAble", true);
                 startActivityForResult(intent, ActivityResultReview);

@@ -464,10 +464,11 @@ public class PhotoChooseDialogActivity extends Activity {
 
     public void camera() {
         // Cropping or compression captures into the ".temp" cache name under getPath(). Plain
-        // capture uses a temp JPEG in the app's pictures dir and sets imageUri.
+        // capture uses a temp JPEG in the app's pictures dir. Both set imageUri.
         if (mPictureAttribute != null || maxBit > 0) { // 需要裁剪或压缩
             try {
-                imagefilepath = getRealFilePath(this, getUriForFile(this, new File(getCacheUri())));
+                imagefilepath = Uri.parse(getCacheUri()).getPath();
+                imageUri = getUriForFile(this, new File(imagefilepath));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -689,7 +690,7 @@ public class PhotoChooseDialogActivity extends Activity {
                             result.imageItem = AlbumHelper.getHelper().getSelectBitmap();
                             result.event = EVENT.REPLACE;
                             PhotoChooseDialogActivity.this.postEvent(result);
-                            FileUtils.deleteFile(getCacheUri()); // 删除缓存文件
+                            FileUtils.deleteFile(imagefilepath); // 删除缓存文件
                         }
                     }.start();
 

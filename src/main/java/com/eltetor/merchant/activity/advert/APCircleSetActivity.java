@@ -26,6 +26,7 @@ import com.eltetor.merchant.utils.AddCutAmount;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class APCircleSetActivity extends MyBaseActivity implements View.OnClickListener, PeriodCountContract.View {
 
@@ -560,7 +561,7 @@ public class APCircleSetActivity extends MyBaseActivity implements View.OnClickL
         // every selected area.
         if (!TextUtils.isEmpty(isCheckedString)) {
             iv_use_all_duigou.setVisibility(View.VISIBLE);
-            isCheckedAll = true;
+            isCheckedAll = false;
             check = 2;
         } else {
             iv_use_all_duigou.setVisibility(View.GONE);
@@ -598,7 +599,7 @@ public class APCircleSetActivity extends MyBaseActivity implements View.OnClickL
                 Log.d("了了了", check + "");
                 //保存选择的商圈配置 设置商圈将数据绑定到已选择的商圈对象上
                 if (check == 2) {
-                    List<SelectedAdCirclesStore.SelectedArea> selectedAreas = SelectedAdCirclesStore.allSelectedArea();
+                    Set<SelectedAdCirclesStore.SelectedArea> selectedAreas = SelectedAdCirclesStore.allSelectedArea();
                     // Store the current config to each selected area
                     for (SelectedAdCirclesStore.SelectedArea a : selectedAreas) {
                         // Every selected area gets this screen's counts and weeks but keeps its

@@ -39,7 +39,6 @@ import com.eltetor.merchant.dialog.PhotoCameraDialog;
 import com.eltetor.merchant.presenter.AddAPOrderPresenter;
 import com.eltetor.merchant.presenter.IsPayThreePresenter;
 import com.eltetor.merchant.store.SelectedAdCirclesStore;
-import com.eltetor.merchant.utils.ImageUtils;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.base.BasePhotoActivity;
 import com.pelvorix.utils.control.DialogUtil;
@@ -47,6 +46,7 @@ import com.pelvorix.utils.control.ImageloadManager;
 import com.pelvorix.utils.dialog.Dialog_model;
 import com.pelvorix.utils.util.MD5;
 import com.pelvorix.utils.util.ToastUtil;
+import com.quabezo.photolib.activity.PhotoChooseDialogActivity;
 import com.quabezo.photolib.util.ImageItem;
 
 import java.io.File;
@@ -414,7 +414,7 @@ public class AdvertPutActivity extends BasePhotoActivity implements View.OnClick
 
     public void initImg() {
         ArrayList<ImageItem> imageItems = new ArrayList<>();
-        ImageItem imageItem = new ImageItem(ImageUtils.getRealFilePath(AdvertPutActivity.this, Uri.fromFile(file2)));
+        ImageItem imageItem = new ImageItem(PhotoChooseDialogActivity.getRealFilePath(AdvertPutActivity.this, Uri.fromFile(file2)));
         imageItems.add(imageItem);
         ImageloadManager.getInstance(this).toUploadFile(imageItems, getUploadInfo(),
                 new ImageloadManager.OnImageUploadCallback() {

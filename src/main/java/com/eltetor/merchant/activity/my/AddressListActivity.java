@@ -18,7 +18,7 @@ import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 
 import java.util.Observable;
@@ -161,9 +161,9 @@ public class AddressListActivity extends MyBaseListActivity{
 	}
 	
 	public void onclick_address_select(View v){
-		// Selection reads the plain tag, not the keyed tag used by delete and edit.
-		if(v!=null && v.getTag()!=null && (v.getTag() instanceof BaseInfo) && getAdapter()!=null){
-			((AddressListAdapter)getAdapter()).setBaseInfo((BaseInfo)v.getTag());
+		// Selection reads the keyed tag the adapter sets on the row's check box area.
+		if(v!=null && v.getTag(R.string.tag_key_obj)!=null && (v.getTag(R.string.tag_key_obj) instanceof BaseInfo) && getAdapter()!=null){
+			((AddressListAdapter)getAdapter()).setBaseInfo((BaseInfo)v.getTag(R.string.tag_key_obj));
 			getAdapter().notifyDataSetChanged();
 		}
 	}

@@ -14,7 +14,7 @@ import com.eltetor.merchant.adapter.RechargeAdapter;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.pelvorix.utils.view.TitleViewSimple;
 

@@ -12,6 +12,7 @@ import com.eltetor.merchant.bean.WxPayBean;
 import com.eltetor.merchant.config.UserUtils;
 import com.eltetor.merchant.contract.WxPayContract;
 import com.eltetor.merchant.presenter.WxPayPresenter;
+import com.eltetor.merchant.utils.ApiService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -20,7 +21,7 @@ import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.NotifyCenter;
 import com.pelvorix.utils.dialog.password.MyInputPwdUtil;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.pelvorix.utils.view.TitleViewSimple;
 import com.quabezo.pay.AlipayUtils;
@@ -179,7 +180,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener,WxP
         if(!isLoading){
             isLoading=true;
             showLoading();
-            getSimpleDataFromServerAllUrl("https://api.example/public/alipay",info);
+            getSimpleDataFromServerAllUrl(ApiService.baseUrl + "public/alipay",info);
         }
     }
     @Override
@@ -190,7 +191,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener,WxP
           Log.d("凉城支付地址",result.getUrl());
             // Responses are told apart only by URL, so this string must equal the one passed in
             // onclick_alipay.
-            if("https://api.example/public/alipay".equals(result.getUrl())){
+            if((ApiService.baseUrl + "public/alipay").equals(result.getUrl())){
                 dismissLoading();
                 isLoading=false;
                 if(result.getStatus()==0){

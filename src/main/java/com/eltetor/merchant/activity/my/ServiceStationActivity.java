@@ -19,7 +19,7 @@ import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.control.DialogUtil;
 import com.pelvorix.utils.dialog.Dialog_model;
 import com.pelvorix.utils.http.HttpResult;
-import com.pelvorix.utils.util.LogUtil;
+import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
 import com.pelvorix.utils.view.TitleViewSimple;
 

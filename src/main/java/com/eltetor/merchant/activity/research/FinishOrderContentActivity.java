@@ -53,6 +53,7 @@ public class FinishOrderContentActivity extends MyBaseActivity implements RadioG
         img1 = findViewById(R.id.img1);
         viewpager = findViewById(R.id.viewpager);
         back = findViewById(R.id.back);
+        width = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams layoutParams = img1.getLayoutParams();
         layoutParams.width = width/2;
         img1.setLayoutParams(layoutParams);

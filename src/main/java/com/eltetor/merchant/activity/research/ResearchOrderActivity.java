@@ -68,6 +68,7 @@ public class ResearchOrderActivity extends MyBaseActivity implements RadioGroup.
         title.setText("我的订单");
 
 
+        width = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = img1.getLayoutParams();
         // Makes the indicator half of width wide, one slot per tab. Its offsets elsewhere are 0
         // and width / 2.

@@ -108,10 +108,10 @@ public class CircleAdapter_AP extends RecyclerView.Adapter<CircleAdapter_AP.View
     }
     //改变商圈 全选 按钮的状态
     public void changeCircleState(boolean changeCircleState){
-        // Sets the flag on every circle, including those without vehicles, then rebinds all rows.
+        // Sets the flag on every circle that has vehicles, then rebinds all rows.
         this.changeCircleState=changeCircleState;
         for (AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean childrenBean:mList){
-            childrenBean.setSelectCircle(changeCircleState);
+            childrenBean.setSelectCircle(changeCircleState && childrenBean.isHasVehicles());
         }
         notifyDataSetChanged();
     }
