@@ -3,6 +3,7 @@ package com.quabezo.photolib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,17 +17,21 @@ import com.quabezo.photolib.util.NoScrollGridView;
 import com.quabezo.photolib.util.PhotoFloder;
 import com.quabezo.photolib.util.PhotoUtils;
 import com.quabezo.photolib.util.SquareLayout;
+import com.quabezo.photolib.zoom.SDK16;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The photolib helpers nothing calls yet, each called as its caller would. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +89,7 @@ public class PhotoHelpersTest {
     }
 
     @Test
-    public void squareLayoutAndNoScrollGridMeasure() {
+    public void squareLayoutAndNoScrollGridMeasureAndSdk16Animates() {
         SquareLayout square = new SquareLayout(RuntimeEnvironment.getApplication());
         square.measure(MeasureSpec.makeMeasureSpec(120, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
         assertEquals(120, square.getMeasuredHeight());
@@ -96,5 +101,9 @@ public class PhotoHelpersTest {
         View row = grid.getAdapter().getView(0, null, grid);
         row.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
         assertEquals(3 * row.getMeasuredHeight(), grid.getMeasuredHeight());
+        final boolean[] ran = {false};
+        SDK16.postOnAnimation(Robolectric.setupActivity(Activity.class).getWindow().getDecorView(), () -> ran[0] = true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ran[0]);
     }
 }

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.LocalServer;
@@ -20,6 +21,7 @@ import com.pelvorix.utils.base.Constant;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HBaseapp.class)
@@ -50,6 +55,16 @@ public class VersionUpdateTest {
 
 	private HttpServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		// Constant's paths were fixed by the first test of the run, while each test gets new
+		// storage: point external storage back at them and drop FileProvider's cached roots
+		ShadowEnvironment.setExternalStorageDirectory(new File(Constant.PAHT_ROOT).getParentFile().toPath());
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
 
 	@After
 	public void tearDown() {

@@ -562,7 +562,7 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsCityTypeCon
         mPoiSearch.searchInCity(new PoiCitySearchOption()
                 .city(UserUtils.getInstance().getCurrentCity())
                 .keyword(address)
-                .pageNum(1));
+                .pageNum(0));
     }
 
     OnGetGeoCoderResultListener geoListener = new OnGetGeoCoderResultListener() {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.eltetor.merchant.MyApplication;
 import com.eltetor.merchant.R;
+import com.eltetor.merchant.activity.MainActivity;
 import com.eltetor.merchant.activity.MyBaseActivity;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
@@ -77,8 +78,7 @@ public class LoginActivity extends MyBaseActivity {
 				}
 				BaseInfo user = (BaseInfo) ((BaseInfo) result.getResultObject()).getInfo("result");
 				MyApplication.getInstance().setUser(user);
-				// Named, not referenced: the tab host would tie this screen to every tab's screens.
-				startActivity(new Intent().setClassName(LoginActivity.this, "com.eltetor.merchant.activity.MainActivity"));
+				startActivity(new Intent(LoginActivity.this, MainActivity.class));
 				finish();
 			}
 		});
