@@ -230,7 +230,8 @@ class Legacy {
         JsonObject cfg = s.config();
         double base = num(cfg.getAsJsonObject("taskPrice"), str(p, "task_type"));
         if (base <= 0) return err("1004", "任务类型错误");
-        if (str(p, "content").isEmpty() || str(p, "receiver_address").isEmpty()) return err("1004", "请填写完整的任务信息");
+        // an errand (type 3) has one place, sent as the sender's address
+        if (str(p, "content").isEmpty() || str(p, "receiver_address").isEmpty() && str(p, "sender_address").isEmpty()) return err("1004", "请填写完整的任务信息");
         double fee = base + Math.max(0, num(p, "goods_weight") - num(cfg, "freeKg")) * num(cfg, "perKg");
         JsonObject t = p.deepCopy();
         for (String k : new String[] {"token", "auth", "tranid"}) t.remove(k);

@@ -47,6 +47,9 @@ public class GetDateThread extends SimpleTask {
 
 	@Override
 	public void run() {
+		// cancel() may clear the fields from another thread while this runs, so they are read once.
+		Context context = this.context;
+		BaseInfo requesInfo = this.requesInfo;
 		if (isCancel)
 			return;
 		if (isCancel) 
@@ -67,8 +70,7 @@ public class GetDateThread extends SimpleTask {
 	public void cancel() {
 		super.cancel();
 		isCancel=true;
-		// After cancel, context and requesInfo are null. The checks in run() keep them from being
-		// used.
+		// After cancel, context and requesInfo are null; run() works on its own copies of them.
 		context = null;
 		requesInfo = null;
 	}

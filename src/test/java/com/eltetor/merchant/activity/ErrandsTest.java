@@ -188,7 +188,7 @@ public class ErrandsTest {
     }
 
     @Test
-    public void buyForMeNeedsTheBuyAddress() throws Exception {
+    public void buyForMeAndRunAnErrandNeedTheirAddresses() throws Exception {
         home.onclick_tcdm(null);
         PublishTaskActivity buy = publishScreen(tabs);
         assertEquals(View.GONE, buy.findViewById(R.id.ll_sender).getVisibility());
@@ -196,6 +196,18 @@ public class ErrandsTest {
         pickAddress(buy, R.id.rl_receiver_address, 2, 0);
         assertEquals("请选择购买地址", submitRefused(buy));
         assertEquals("8.00", text(publishErrand(home, tabs, ""), R.id.tv_price));
+
+        home.onclick_ptdb(null);
+        PublishTaskActivity errand = publishScreen(tabs);
+        assertEquals(View.GONE, errand.findViewById(R.id.rl_goods_type).getVisibility());
+        pickTime(errand);
+        type(errand, R.id.et_receiver_name, "赵六");
+        type(errand, R.id.et_receiver_mobile, "13900000006");
+        assertEquals("请选择办事地址", submitRefused(errand));
+        pickAddress(errand, R.id.rl_receiver_address, 2, 1);
+        type(errand, R.id.et_task_mark, "取快递");
+        errand.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> errand.findViewById(R.id.rl_pay).getVisibility() == View.VISIBLE);
     }
 
     /** Publishes a buy-for-me task with this tip from the home tab; the screen waits to be paid. */

@@ -22,8 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.CustomFeatureFlags;
-import com.android.sdksandbox.flags.Flags;
 import com.baidu.mapapi.model.LatLng;
 import com.eltetor.merchant.AppTestSupport;
 import com.eltetor.merchant.MyApplication;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,8 +51,8 @@ public class MyScreensTest {
 
     @Before
     public void openMyTab() throws Exception {
-        // LocalActivityManager (the insurance pages) would ask the host for an SDK sandbox it lacks.
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((flag, value) -> false));
+        // LocalActivityManager hosts the insurance pages
+        AppTestSupport.allowChildScreens();
         AppTestSupport.freshServer();
         login("13800000001");
         my = Robolectric.buildActivity(MyActivity.class).setup().get();

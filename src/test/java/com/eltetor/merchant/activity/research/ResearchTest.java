@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -35,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 12: questionnaires, ordering their distribution, finished research and statistics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = OrdersTest.NoSdkSandbox.class)
 public class ResearchTest {
 
     @Before
     public void start() throws Exception {
+        AppTestSupport.allowChildScreens();
         AppTestSupport.freshServer();
         login("13800000001");
     }
