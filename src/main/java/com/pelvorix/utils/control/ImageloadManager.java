@@ -20,6 +20,7 @@ import com.quabezo.photolib.util.ImageItem;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
@@ -256,7 +257,7 @@ public class ImageloadManager implements Observer{
     public void toUploadFile(final List<ImageItem> itemList,BaseInfo info, final OnImageUploadCallback uploadCallback){
         if(itemList == null || itemList.size() == 0)return;
         try {
-            Map<String, File> map = new HashMap<>();
+            Map<String, File> map = new LinkedHashMap<>();
             for (int i = 0; i < itemList.size(); i++) {
                 ImageItem item = itemList.get(i);
                 File file = new File(item.getImagePath());

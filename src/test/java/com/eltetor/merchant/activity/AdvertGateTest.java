@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.quabezo.photolib.Control.ImageLoaderResult;
 import com.quabezo.photolib.Control.PhotoNotifyCenter;
 import com.quabezo.photolib.util.ImageItem;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -113,7 +117,8 @@ public class AdvertGateTest {
             grid.performItemClick(null, i, i);
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cert" + i + ".jpg");
             try (FileOutputStream os = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+                // Each picture has a width of its own (40, 50, 60), which tells them apart on the server.
+                Bitmap.createBitmap(40 + 10 * i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
             }
             ImageLoaderResult chosen = new ImageLoaderResult();
             chosen.event = ImageLoaderResult.EVENT.ADD;
@@ -125,6 +130,26 @@ public class AdvertGateTest {
         root.getChildAt(root.getChildCount() - 1).performClick();
         waitFor(certi::isFinishing);
         assertEquals("2", MyApplication.getInstance().getUser_2().getInfo("status"));
+        // Each stored field holds its own picture, in the order of the grid's slots.
+        HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "merchant/user/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("text=" + URLEncoder.encode("{\"mobile\":\"13800000002\",\"password\":\"123456\"}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject merchant;
+        try (InputStream in = c.getInputStream()) {
+            merchant = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result");
+        }
+        String[] fields = {"id_card_front", "id_card_back", "license"};
+        for (int i = 0; i < fields.length; i++) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = new URL(merchant.getString(fields[i])).openStream()) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            assertEquals(fields[i], 40 + 10 * i, bounds.outWidth);
+        }
         // The tab reloads its status on "adverts"; until the answer is in, a tap still asks to certify.
         waitFor(() -> {
             adv.findViewById(R.id.advert_put).performClick();
