@@ -175,6 +175,7 @@ public class ServiceDetailActivity extends BaseNaviActivity {
             // the icon is hidden and never clicked.
             img_bohao.setTag(sender_mobile);
         }
+        findViewById(R.id.bohao_word).setVisibility(img_bohao.getVisibility());
 
         String receiver_mobile = (String) info.getInfo("receiver_mobile");
         if (TextUtils.isEmpty(receiver_mobile)) {
@@ -183,6 +184,7 @@ public class ServiceDetailActivity extends BaseNaviActivity {
             img_receive_bohao.setVisibility(View.VISIBLE);
             img_receive_bohao.setTag(receiver_mobile);
         }
+        findViewById(R.id.receive_bohao_word).setVisibility(img_receive_bohao.getVisibility());
 
         // The goods type name is looked up by id. If parsing or the request throws, the label is
         // left empty.

@@ -84,6 +84,7 @@ public class PhotoAdapter extends BaseListAdapter {
             // The position just past the last picture is the add tile.
             if(position == picList.size()){
                 holder.img_icon.setImageResource(R.drawable.icon_add_pic);
+                convertView.findViewById(R.id.add_word).setVisibility(View.VISIBLE);
                 holder.img_delete.setVisibility(View.GONE);
             }else{
                 holder.img_delete.setTag(picList.get(position));

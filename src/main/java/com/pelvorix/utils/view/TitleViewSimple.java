@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvorix.utils.R;
 
 /**
- * Title bar: an optional left icon button, the centred title and an optional right text button.
+ * Title bar: an optional left icon button with its word, the centred title and an optional right text button.
  */
 public class TitleViewSimple extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener {
 
@@ -24,7 +23,7 @@ public class TitleViewSimple extends RelativeLayout implements View.OnClickListe
 		boolean onLongClickRightButton();
 	}
 
-	private ImageButton btnLeft;
+	private TextView btnLeft;
 	private TextView tvTitle;
 	private TextView btnRight;
 	private OnSimpleTitleActed onTitleActed;
@@ -39,8 +38,12 @@ public class TitleViewSimple extends RelativeLayout implements View.OnClickListe
 		setMinimumHeight(dp(48));
 		setBackgroundColor(getResources().getColor(R.color.pelvorix_title_bg));
 
-		btnLeft = new ImageButton(context);
-		btnLeft.setBackgroundColor(0);
+		btnLeft = new TextView(context);
+		btnLeft.setTextColor(getResources().getColor(R.color.pelvorix_title_text));
+		btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		btnLeft.setGravity(Gravity.CENTER_VERTICAL);
+		btnLeft.setCompoundDrawablePadding(dp(4));
+		btnLeft.setText(R.string.pelvorix_back);
 		btnLeft.setPadding(pad, 0, pad, 0);
 		LayoutParams lpLeft = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		lpLeft.addRule(ALIGN_PARENT_LEFT);
@@ -81,7 +84,7 @@ public class TitleViewSimple extends RelativeLayout implements View.OnClickListe
 		if (leftIconRes == -1) {
 			btnLeft.setVisibility(View.GONE);
 		} else {
-			btnLeft.setImageResource(leftIconRes);
+			btnLeft.setCompoundDrawablesWithIntrinsicBounds(leftIconRes, 0, 0, 0);
 			btnLeft.setVisibility(View.VISIBLE);
 		}
 		if (rightText == null) {
