@@ -43,7 +43,7 @@ public class TitleViewSimple extends RelativeLayout implements View.OnClickListe
 		btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		btnLeft.setGravity(Gravity.CENTER_VERTICAL);
 		btnLeft.setCompoundDrawablePadding(dp(4));
-		btnLeft.setText(R.string.pelvorix_back);
+		btnLeft.setText(R.string.photo_back);
 		btnLeft.setPadding(pad, 0, pad, 0);
 		LayoutParams lpLeft = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		lpLeft.addRule(ALIGN_PARENT_LEFT);
