@@ -19,9 +19,11 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.eltetor.merchant.activity.BaseTextActivity;
 import com.eltetor.merchant.activity.ServiceDetailActivity;
 import com.eltetor.merchant.config.UserUtils;
@@ -183,11 +185,9 @@ public class MyApplication extends HBaseapp {
         UMConfigure.setLogEnabled(true);
         PushHelper.preInit(this);
 
-        PushHelper.init(getApplicationContext());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PushHelper.preInit(MyApplication.this);
                 PushHelper.init(getApplicationContext());
             }
         }).start();
@@ -299,12 +299,26 @@ public class MyApplication extends HBaseapp {
     /**
      * @param latLng 根据经纬度获取地址答案
      */
-    public static void searchGeo(LatLng latLng, OnGetGeoCoderResultListener listener) {
-        // A new GeoCoder is created on every call. The reverse-geocode result is delivered
-        // asynchronously to the listener.
-        GeoCoder mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(listener);
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+    public static void searchGeo(LatLng latLng, final OnGetGeoCoderResultListener listener) {
+        // A new GeoCoder is created on every call and destroyed once its result arrives. The
+        // reverse-geocode result is delivered asynchronously to the listener.
+        final GeoCoder mSearch = GeoCoder.newInstance();
+        mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                listener.onGetGeoCodeResult(result);
+                mSearch.destroy();
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                listener.onGetReverseGeoCodeResult(result);
+                mSearch.destroy();
+            }
+        });
+        if (!mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng))) {
+            mSearch.destroy();
+        }
     }
 
     public class MyLocationListener implements BDLocationListener {
@@ -509,7 +523,7 @@ public class MyApplication extends HBaseapp {
                 //App点击跳转
                 super.launchApp(context, msg);
                 LogUtil.d("凉城推送launch", "opt=" + msg.getRaw().toString());
-                LogUtil.d("凉城推送launch11", msg.extra.toString() + "\n" + msg.extra.get("opt"));
+                LogUtil.d("凉城推送launch11", msg.extra + "\n" + (msg.extra != null ? msg.extra.get("opt") : null));
                 if (msg != null && msg.extra != null && msg.extra.containsKey("opt")) {
                     String opt = msg.extra.get("opt");
                     if (instance == null) return;

@@ -26,7 +26,7 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
-	public void reverseGeoCode(ReverseGeoCodeOption option) {
+	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
 		HostGeocoder.fromLocation(SDKInitializer.getContext(), option.location.latitude, option.location.longitude, 1,
 				new HostGeocoder.Callback() {
 					@Override
@@ -45,6 +45,7 @@ public class GeoCoder {
 						listener.onGetReverseGeoCodeResult(result);
 					}
 				});
+		return true;
 	}
 
 	public void destroy() {
