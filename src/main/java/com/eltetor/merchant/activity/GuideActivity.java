@@ -115,10 +115,10 @@ public class GuideActivity extends MyBaseActivity implements
 			return true;
 		}
 
-		if (keyCode != KeyEvent.KEYCODE_BACK && isShow) {
-			return super.onKeyDown(keyCode, event);
+		if (keyCode == KeyEvent.KEYCODE_BACK && !isShow) {
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onDestroy() {
