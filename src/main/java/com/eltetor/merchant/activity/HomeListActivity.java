@@ -456,6 +456,13 @@ public class HomeListActivity extends MyBaseActivity implements
 
         } else {
             UserStateManager.getInstance().changeState(UserStateManager.STATE.OFFDUTY);
+            if (null != thread) {
+                thread.cancel();
+                thread = null;
+            }
+            dismissLoading();
+            listView.stopRefresh();
+            listView.stopLoadMore();
             listView.setPullLoadEnable(false);
             listView.setPullRefreshEnable(false);
             layout_question.setVisibility(View.VISIBLE); // 下班
