@@ -309,8 +309,10 @@ public class MainActivity extends MyBaseActivity implements
      * Android 6.0 定位权限申请
      */
     public void baiduMap() {
-        // Below API 23 this returns at once, without starting the location service.
+        // Below API 23 this starts the location service and returns without a permission request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            UserStateManager.getInstance().stopLocationService();
+            UserStateManager.getInstance().startLocationService();
             return;
         }
 
