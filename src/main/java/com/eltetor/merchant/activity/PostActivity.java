@@ -169,8 +169,8 @@ public class PostActivity extends BasePhotoActivity implements
             File file;
             for (String img : wait2UploadImgs) {
                 file = new File(img);
-                // Files are keyed by file name, so two paths with the same name become one entry.
-                fils.put(file.getName(), file);
+                // Files are keyed by path, so two files with the same name stay separate entries.
+                fils.put(file.getPath(), file);
             }
             map.put("filetype", "201");
             new UploadControl(this);
@@ -200,6 +200,7 @@ public class PostActivity extends BasePhotoActivity implements
                                             uploaded.saveInfo("picurl", jsonArray.getJSONObject(i).getString("file_url"));
                                             hasUpload.put(sent.get(i).getPath(), uploaded);
                                         }
+                                        initiatesProject();
 
                                     } else {
                                         ToastUtil.showMessage(PostActivity.this, "文件上传失败");
@@ -211,6 +212,7 @@ public class PostActivity extends BasePhotoActivity implements
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showMessage(PostActivity.this, "文件上传失败");
                             }
                         }
 
@@ -218,6 +220,7 @@ public class PostActivity extends BasePhotoActivity implements
             });
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showMessage(PostActivity.this, "文件上传失败");
         }
     }
 
