@@ -645,6 +645,23 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                     });
                 } else {
                     ToastUtil.showMessage(this,  result.getErrorMsg());
+                    HBaseapp.post2UIRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_fee.setEnabled(true);
+                            et_wish_time.setEnabled(true);
+                            et_sender_address.setEnabled(true);
+                            et_receiver_address.setEnabled(true);
+                            et_weight.setEnabled(true);
+                            et_task_mark.setEnabled(true);
+                            et_buy_address.setEnabled(true);
+                            rl_wish_time.setClickable(true);
+                            rl_sender_address.setClickable(true);
+                            rl_receiver_address.setClickable(true);
+                            grid_goods.setClickable(true);
+                            grid_goods.setEnabled(true);
+                        }
+                    });
                 }
             }
         } else if (data != null && data instanceof EvtInfo) {

@@ -205,6 +205,11 @@ public class ErrandsTest {
         type(errand, R.id.et_receiver_mobile, "13900000006");
         assertEquals("请选择办事地址", submitRefused(errand));
         pickAddress(errand, R.id.rl_receiver_address, 2, 1);
+        // Without a remark the server refuses the task, and the form can be corrected.
+        errand.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "请填写完整的任务信息".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> errand.findViewById(R.id.et_task_mark).isEnabled());
+        assertTrue(errand.findViewById(R.id.rl_receiver_address).isClickable());
         type(errand, R.id.et_task_mark, "取快递");
         errand.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> errand.findViewById(R.id.rl_pay).getVisibility() == View.VISIBLE);
