@@ -473,7 +473,14 @@ public class ServiceDetailActivity extends BaseNaviActivity {
         String fee = (String) info.getInfo("tip_fee");
         // The total is service_fee_str plus tip_fee, not the displayed service_fee. Both must
         // parse as numbers, e.g. "12.5" + "3" gives 15.5.
-        double order_fee = Double.parseDouble(service_fee) + Double.parseDouble(fee);
+        double order_fee;
+        try {
+            order_fee = Double.parseDouble(service_fee) + Double.parseDouble(fee);
+        } catch (Exception e) {
+            LogUtil.e(e);
+            ToastUtil.showMessage(this, "订单金额信息异常");
+            return;
+        }
         // The amount travels as a double under the key named for int, so the receiver must read it
         // as a double.
         intent.putExtra(getString(R.string.tag_key_int), Double.parseDouble(String.valueOf(order_fee)));
