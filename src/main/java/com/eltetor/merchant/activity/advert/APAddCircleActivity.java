@@ -122,6 +122,7 @@ public class APAddCircleActivity extends MyBaseActivity implements View.OnClickL
         mProvinceAdapterAp.setProvince(new ProvinceAdapter_AP.ClickProvince() {
             @Override
             public void selectAllProvince(boolean selectAll) {
+                isSelectAll = !selectAll;
 
                 // The adapter reports whether every province is now selected, and the country icon
                 // follows that.
@@ -147,6 +148,9 @@ public class APAddCircleActivity extends MyBaseActivity implements View.OnClickL
         SelectedAdCirclesStore.onChange(new Consumer<List<AllCircleBean.DataBean>>() {
             @Override
             public void accept(List<AllCircleBean.DataBean> list) {
+                if (selectInfo == null) {
+                    return;
+                }
                 if(list.size()==0){
                     selectInfo.setVisibility(View.GONE);
                 }else{
@@ -220,6 +224,14 @@ public class APAddCircleActivity extends MyBaseActivity implements View.OnClickL
             // tap clears all.
             this.isSelectAll=!isSelectAll;
 
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (selectInfo == findViewById(R.id.selectInfo)) {
+            selectInfo = null;
         }
     }
 
