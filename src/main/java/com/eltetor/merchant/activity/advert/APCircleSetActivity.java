@@ -346,8 +346,12 @@ public class APCircleSetActivity extends MyBaseActivity implements View.OnClickL
         screen3 = 0;
         screen4 = 0;
 
-        // Needs mData and mDrivers from a successful getPeriodCount, or this throws. Each driver
-        // map must hold every week label as a key, because a missing key unboxes null and throws.
+        // Needs mData and mDrivers from a successful getPeriodCount, and does nothing until then.
+        // Each driver map must hold every week label as a key, because a missing key unboxes null
+        // and throws.
+        if (mDrivers == null || mData == null) {
+            return;
+        }
         for (int i = 0; i < mDrivers.size(); i++) {
             Map<String, Integer> map = mDrivers.get(i);
             Integer weekOne = map.get(mData.getWeek1());
@@ -651,6 +655,10 @@ public class APCircleSetActivity extends MyBaseActivity implements View.OnClickL
                 text.setTextColor(ContextCompat.getColor(this, R.color.gray_light));
                 iv_use_all.setImageResource(R.mipmap.gray_circle);
                 iv_use_all.setEnabled(false);
+                iv_week1.setChecked(false);
+                iv_week2.setChecked(false);
+                iv_week3.setChecked(false);
+                iv_week4.setChecked(false);
                 iv_week1.setVisibility(View.GONE);
                 iv_week2.setVisibility(View.GONE);
                 iv_week3.setVisibility(View.GONE);
@@ -688,24 +696,28 @@ public class APCircleSetActivity extends MyBaseActivity implements View.OnClickL
             if (week1 != 0) {
                 this.week1.setText(mData.getWeek1());
             } else {
+                iv_week1.setChecked(false);
                 this.week1.setText("暂无使者可选择");
                 iv_week1.setVisibility(View.GONE);
             }
             if (week2 != 0) {
                 this.week2.setText(mData.getWeek2());
             } else {
+                iv_week2.setChecked(false);
                 this.week2.setText("暂无使者可选择");
                 iv_week2.setVisibility(View.GONE);
             }
             if (week3 != 0) {
                 this.week3.setText(mData.getWeek3());
             } else {
+                iv_week3.setChecked(false);
                 this.week3.setText("暂无使者可选择");
                 iv_week3.setVisibility(View.GONE);
             }
             if (week4 != 0) {
                 this.week4.setText(mData.getWeek4());
             } else {
+                iv_week4.setChecked(false);
                 this.week4.setText("暂无使者可选择");
                 iv_week4.setVisibility(View.GONE);
             }
