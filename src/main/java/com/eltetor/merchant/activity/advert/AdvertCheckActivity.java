@@ -86,22 +86,23 @@ public class AdvertCheckActivity extends MyBaseActivity implements View.OnClickL
                 // The limit is 200 width units, so 100 characters above 0xFF or 200 single-byte
                 // ones. Returning null keeps the typed text unchanged, and returning "" rejects
                 // it.
-                if (getTextLength(dest.toString()) + getTextLength(source.toString()) > 200) {
-                    if (getTextLength(dest.toString()) >= 200) {
+                int kept = getTextLength(dest.toString()) - getTextLength(dest.subSequence(dstart, dend).toString());
+                if (kept + getTextLength(source.toString()) > 200) {
+                    if (kept >= 200) {
                         Toast.makeText(AdvertCheckActivity.this, "最多输入100个字", Toast.LENGTH_SHORT).show();
                         return "";
                     } else {
-                        if (getTextLength(dest.toString()) == 0) {
+                        if (kept == 0) {
                             return source.toString().substring(0, 100);
                         }
                         // The kept prefix assumes every incoming character counts 2. With 150
                         // units already typed, 100 - 75 = 25 characters are kept, reaching exactly
                         // 200. With 151 units, one fewer is kept (24), so the total stays at or
                         // below 200.
-                        if (getTextLength(dest.toString()) % 2 == 0) {
-                            return source.toString().substring(0, 100 - getTextLength(dest.toString()) / 2);
+                        if (kept % 2 == 0) {
+                            return source.toString().substring(0, 100 - kept / 2);
                         } else {
-                            return source.toString().substring(0, 100 - getTextLength(dest.toString()) / 2 - 1);
+                            return source.toString().substring(0, 100 - kept / 2 - 1);
                         }
                     }
                 } else {
@@ -208,6 +209,7 @@ public class AdvertCheckActivity extends MyBaseActivity implements View.OnClickL
                     single_price.setText("¥" + format);
                     payMoney.setText(""+format);
                     changeTypeItem(0);
+                    type.setSelection(0);
                 }
             }
 
@@ -265,6 +267,9 @@ public class AdvertCheckActivity extends MyBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_put:
+                if (mChildren == null || pos >= mChildren.size()) {
+                    break;
+                }
                 // Address and topic are required and describe may be empty. The whole length rule
                 // is enforced only by the input filters.
                 if (!TextUtils.isEmpty(address.getText().toString())&&!TextUtils.isEmpty(topic.getText().toString()))
@@ -364,5 +369,6 @@ public class AdvertCheckActivity extends MyBaseActivity implements View.OnClickL
 
     @Override
     public void failedAdvertPay(String failBean) {
+        Toast.makeText(this, "下单失败", Toast.LENGTH_SHORT).show();
     }
 }
