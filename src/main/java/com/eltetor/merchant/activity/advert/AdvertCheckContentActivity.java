@@ -187,9 +187,10 @@ public class AdvertCheckContentActivity extends MyBaseActivity implements Advert
                 update_price.setVisibility(View.VISIBLE);
                 update_price.setText("修改单价：" + String.format("%.2f", priceNew));
                 payMoney.setText("支付金额：" + OrderAmount);
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 update_price.setVisibility(View.GONE);
+                price.getPaint().setFlags(price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 payMoney.setText("支付金额：" + OrderAmount);
             }
             time.setText(bean.getData().get(1).getCreateTime());
@@ -233,10 +234,11 @@ public class AdvertCheckContentActivity extends MyBaseActivity implements Advert
             }
         }
         // Images are shown only when the launching intent carries a non-empty "finish" extra.
-        // goodImgList is comma-separated, and only 1, 2 or 3 entries load. With more, nothing is
-        // loaded.
+        // goodImgList is comma-separated and fills up to three views. With more, the first three
+        // are shown.
         String finish = this.getIntent().getStringExtra("finish");
-        if (!TextUtils.isEmpty(finish)) {
+        if (!TextUtils.isEmpty(finish) && bean.getCode() == 200 && bean.getData() != null && !bean.getData().isEmpty()
+                && !TextUtils.isEmpty(bean.getData().get(0).getGoodImgList())) {
             String goodImgList = bean.getData().get(0).getGoodImgList();
             String[] s_imgTime = goodImgList.split(",");
             Log.d("分割图片", s_imgTime.length + "");
@@ -248,7 +250,7 @@ public class AdvertCheckContentActivity extends MyBaseActivity implements Advert
                 Glide.with(this).load(s_imgTime[0]).into(img);
                 Glide.with(this).load(s_imgTime[1]).into(img1);
                 img2.setVisibility(View.GONE);
-            } else if (s_imgTime.length == 3) {
+            } else if (s_imgTime.length >= 3) {
                 Glide.with(this).load(s_imgTime[0]).into(img);
                 Glide.with(this).load(s_imgTime[1]).into(img1);
                 Glide.with(this).load(s_imgTime[2]).into(img2);
@@ -257,12 +259,13 @@ public class AdvertCheckContentActivity extends MyBaseActivity implements Advert
             rl_img.setVisibility(View.GONE);
         }
         // This replaces the activity-level listener set on edit in initView, so the click uses the
-        // loaded order's questionnaire id. This screen closes after opening the rejection editor.
+        // questionnaire id of the last successful load. This screen closes after opening the
+        // rejection editor.
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AdvertCheckContentActivity.this, RefuseAdvertCheckActivity.class);
-                intent.putExtra("id", bean.getData().get(1).getQuestionnaireOrder());
+                intent.putExtra("id", mData.get(1).getQuestionnaireOrder());
                 startActivity(intent);
                 finish();
             }
