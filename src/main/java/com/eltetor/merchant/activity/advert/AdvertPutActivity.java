@@ -294,13 +294,13 @@ public class AdvertPutActivity extends BasePhotoActivity implements View.OnClick
         for (SelectedAdCirclesStore.SelectedArea selectedArea : SelectedAdCirclesStore.listConfigedArea()) {
             if (selectedArea.getReleasePeriod() == 1 || selectedArea.getReleasePeriod() == 2 || selectedArea.getReleasePeriod() == 4 || selectedArea.getReleasePeriod() == 8) {
                 // releasePeriod acts as a four-bit mask, and its multiplier is the number of bits
-                // set: 1, 2, 4 and 8 give x1; 3, 5, 6, 9, 10 and 12 give x2; 7, 11 and 14 give x3;
+                // set: 1, 2, 4 and 8 give x1; 3, 5, 6, 9, 10 and 12 give x2; 7, 11, 13 and 14 give x3;
                 // 15 gives x4. Any value not listed, such as 0, adds nothing. For example, 2
                 // screens, 3 drivers, unit price 10.0 and period 5 add 2*3*10*2 = 120.
                 total += (selectedArea.getAdScreenCount() * selectedArea.getDriverCount()) * selectedArea.getUnitPrice();
             } else if (selectedArea.getReleasePeriod() == 3 || selectedArea.getReleasePeriod() == 5 || selectedArea.getReleasePeriod() == 9 || selectedArea.getReleasePeriod() == 6 || selectedArea.getReleasePeriod() == 10 || selectedArea.getReleasePeriod() == 12) {
                 total += (selectedArea.getAdScreenCount() * selectedArea.getDriverCount()) * selectedArea.getUnitPrice() * 2;
-            } else if (selectedArea.getReleasePeriod() == 7 || selectedArea.getReleasePeriod() == 11 || selectedArea.getReleasePeriod() == 14) {
+            } else if (selectedArea.getReleasePeriod() == 7 || selectedArea.getReleasePeriod() == 11 || selectedArea.getReleasePeriod() == 13 || selectedArea.getReleasePeriod() == 14) {
                 total += (selectedArea.getAdScreenCount() * selectedArea.getDriverCount()) * selectedArea.getUnitPrice() * 3;
             } else if (selectedArea.getReleasePeriod() == 15) {
                 total += (selectedArea.getAdScreenCount() * selectedArea.getDriverCount()) * selectedArea.getUnitPrice() * 4;
@@ -378,16 +378,20 @@ public class AdvertPutActivity extends BasePhotoActivity implements View.OnClick
                 // Without an output Uri, ACTION_IMAGE_CAPTURE returns only a small bitmap in the
                 // "data" extra. Saving it to MediaStore gives a content Uri that the crop intent
                 // can read.
-                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                Uri picUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                startPhotoZoom(picUri);
+                Bundle extras = data.getExtras();
+                Bitmap bitmap = extras == null ? null : (Bitmap) extras.get("data");
+                String insertedPath = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                if (insertedPath != null) {
+                    Uri picUri = Uri.parse(insertedPath);
+                    startPhotoZoom(picUri);
+                }
 
             }
         }
         // Request code 3 is the crop started in startPhotoZoom. It must stay distinct from
         // CAMERA_TYPE (1) and PHOTO_TYPE (2). The cropped image is read from file2, the output
         // file given to the crop intent.
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             advertImg.setImageURI(Uri.fromFile(file2));
             initImg();
 
@@ -398,9 +402,16 @@ public class AdvertPutActivity extends BasePhotoActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CODES) {
-            // Denial is judged from the first result only. Otherwise it continues with the source
-            // saved in type.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Denial is judged from the first result, and for the camera source also from the
+            // camera result. Otherwise it continues with the source saved in type.
+            boolean denied = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (type == CAMERA_TYPE && Manifest.permission.CAMERA.equals(permissions[i])
+                        && grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    denied = true;
+                }
+            }
+            if (denied) {
                 Toast.makeText(this, "您拒绝了该申请", Toast.LENGTH_SHORT).show();
             } else {
                 if (type == CAMERA_TYPE) {
@@ -487,6 +498,9 @@ public class AdvertPutActivity extends BasePhotoActivity implements View.OnClick
             // later upload use it.
             file2 = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
 
+        } else {
+            Toast.makeText(this, "存储不可用", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //裁剪图片意图
