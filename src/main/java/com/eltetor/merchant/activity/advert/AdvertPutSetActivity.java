@@ -200,14 +200,17 @@ public class AdvertPutSetActivity extends MyBaseActivity implements View.OnClick
 
                     //确保选中的商圈都设置
                     boolean  issetting = false;
-                    // issetting is overwritten for each circle that is selected and has vehicles,
-                    // so it ends with the result for the last such circle in province, city,
-                    // circle order.
+                    // issetting is set for each circle that is selected and has vehicles, and the
+                    // search stops at the first such circle that is not configured.
+                    outer:
                     for (int i = 0; i < bean.size(); i++) {
                         for (int j = 0; j < bean.get(i).getChildren().size(); j++) {
                             for (int i1 = 0; i1 < bean.get(i).getChildren().get(j).getChildren().size(); i1++) {
                                 if (bean.get(i).getChildren().get(j).getChildren().get(i1).isSelectCircle()&&bean.get(i).getChildren().get(j).getChildren().get(i1).isHasVehicles()){//如果被选中
                                     issetting = SelectedAdCirclesStore.isConfiged(bean.get(i).getChildren().get(j).getChildren().get(i1).getId());
+                                    if (!issetting) {
+                                        break outer;
+                                    }
 
                                 }
                             }
