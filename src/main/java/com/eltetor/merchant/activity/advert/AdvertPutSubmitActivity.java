@@ -266,4 +266,12 @@ public class AdvertPutSubmitActivity extends MyBaseActivity implements AlipayCon
     public void failedWxPay(String it) {
         Log.d("广告投放微信支付failed", it);
     }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
