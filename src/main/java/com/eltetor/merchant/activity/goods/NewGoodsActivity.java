@@ -67,6 +67,7 @@ import com.quabezo.pay.AlipayUtils;
 import com.quabezo.pay.PayResultListener;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class NewGoodsActivity extends MyBaseActivity implements GoodsCityTypeContract.View, GoodsPayContract.View {
@@ -221,10 +222,11 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsCityTypeCon
                     // "%.2f" rounds to two decimals, so 12.5 becomes "12.50". singlePrice gets a
                     // "¥" prefix, but totalPrice must stay a bare number because onclick_toufang
                     // parses it with Double.parseDouble.
-                    String s = String.format("%.2f", mThePrice);
+                    String s = String.format(Locale.US, "%.2f", mThePrice);
                     singlePrice.setText("¥" + s);
                     totalPrice.setText(s);
                     changeTypeItem(0);
+                    type.setSelection(0);
                 }
                 Log.d("位置", position + "");
 
@@ -324,7 +326,7 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsCityTypeCon
         mPromotionTypeId = mChildren.get(position).getPromotionTypeId();
         mThePrice = mChildren.get(position).getThePrice();
 
-        String s = String.format("%.2f", mThePrice);
+        String s = String.format(Locale.US, "%.2f", mThePrice);
         singlePrice.setText("¥" + s);
         totalPrice.setText(s);
 
@@ -663,6 +665,6 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsCityTypeCon
     @Override
     public void failedGoodsPay(String message) {
         Log.d("新品促销支付failed", message);
-
+        Toast.makeText(this, "下单失败", Toast.LENGTH_SHORT).show();
     }
 }
