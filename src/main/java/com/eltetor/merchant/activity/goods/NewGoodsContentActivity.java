@@ -207,9 +207,10 @@ public class NewGoodsContentActivity extends MyBaseActivity implements NewGoodsC
             if (bean.getData().get(1).getThePriceNew() != 0.00 && bean.getData().get(1).getThePriceNew() != bean.getData().get(1).getTheUnitPrice()){
                 update_price.setVisibility(View.VISIBLE);
                 update_price.setText("修改单价："+String.format("%.2f", bean.getData().get(1).getThePriceNew()));
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 update_price.setVisibility(View.GONE);
+                price.getPaint().setFlags(price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (TextUtils.isEmpty(bean.getData().get(1).getNote())){
                 remark.setVisibility(View.GONE);
@@ -255,10 +256,10 @@ public class NewGoodsContentActivity extends MyBaseActivity implements NewGoodsC
 
         //rl_img
         if (!TextUtils.isEmpty(getIntent().getStringExtra("finish"))){
-            String goodImgList = bean.getData().get(0).getGoodImgList();
+            String goodImgList = bean.getCode() == 200 ? bean.getData().get(0).getGoodImgList() : null;
             if (!TextUtils.isEmpty(goodImgList)){
-                // The list is comma-separated. Only lengths 1 to 3 fill the views; with four or
-                // more entries nothing is loaded.
+                // The list is comma-separated and fills up to three views; with four or more
+                // entries the first three are shown.
                 String[] split = goodImgList.split(",");
                 Log.d("分割图片",""+split.length);
                 if (split.length == 1){
@@ -269,7 +270,7 @@ public class NewGoodsContentActivity extends MyBaseActivity implements NewGoodsC
                     Glide.with(this).load(split[0]).into(img);
                     Glide.with(this).load(split[1]).into(img1);
                     img2.setVisibility(View.GONE);
-                } else if (split.length == 3){
+                } else if (split.length >= 3){
                     Glide.with(this).load(split[0]).into(img);
                     Glide.with(this).load(split[1]).into(img1);
                     Glide.with(this).load(split[2]).into(img2);
@@ -284,7 +285,7 @@ public class NewGoodsContentActivity extends MyBaseActivity implements NewGoodsC
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NewGoodsContentActivity.this,RefuseGoodsActivity.class);
-                intent.putExtra("id",bean.getData().get(1).getQuestionnaireOrder());
+                intent.putExtra("id",mData.get(1).getQuestionnaireOrder());
                 startActivity(intent);
                 finish();
             }
