@@ -226,6 +226,12 @@ public class AdvertisementActivity extends MyBaseActivity implements UserStatusC
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(AdvertisementActivity.this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When this activity is embedded in a parent, it returns false without handling the key,
         // so the event is left to the parent. On its own it uses the default handling.
