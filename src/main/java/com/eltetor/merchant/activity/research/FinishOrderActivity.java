@@ -127,4 +127,10 @@ public class FinishOrderActivity extends MyBaseActivity implements SelectQuestio
         Log.d("订单失败",msg);
 
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
