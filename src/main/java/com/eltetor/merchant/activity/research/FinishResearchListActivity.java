@@ -76,4 +76,10 @@ public class FinishResearchListActivity extends MyBaseActivity implements Finish
     public void failedFinishResearchList(String msg) {
         Log.d("凉城完成列表失败",msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
