@@ -82,8 +82,8 @@ public class FinishResearchListContentActivity extends MyBaseActivity implements
             describe.setText("问卷描述："+data.getData().getQuestionnaireDescribing());
             count.setText("共"+data.getData().getList().size()+"道题");
             // goodsImgList is comma-separated and fills up to three image views in order. For
-            // example, "a,b" loads a and b and hides the third view. Four or more entries match no
-            // branch, so nothing is loaded.
+            // example, "a,b" loads a and b and hides the third view. Four or more entries fill the
+            // three views with the first three.
             String[] split = data.getData().getGoodsImgList().split(",");
             Log.d("分割图片",""+split.length);
 
@@ -95,7 +95,7 @@ public class FinishResearchListContentActivity extends MyBaseActivity implements
                 Glide.with(this).load(split[0]).into(img);
                 Glide.with(this).load(split[1]).into(img1);
                 img2.setVisibility(View.GONE);
-            }else if (split.length == 3){
+            }else if (split.length >= 3){
                 Glide.with(this).load(split[0]).into(img);
                 Glide.with(this).load(split[1]).into(img1);
                 Glide.with(this).load(split[2]).into(img2);
