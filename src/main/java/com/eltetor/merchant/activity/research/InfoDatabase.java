@@ -66,6 +66,7 @@ public class InfoDatabase extends SQLiteOpenHelper {
             Answer answer = new Answer(id,content,content1,content2,content3,question,type);
             answers.add(answer);
         }
+        cursor.close();
         return answers;
     }
 
