@@ -48,16 +48,16 @@ public class MoreSelectActivity extends MyBaseActivity implements View.OnClickLi
      */
     private void initSize() {
         int s = 0;
-        if (!TextUtils.isEmpty(one.getText().toString())) {
+        if (!TextUtils.isEmpty(one.getText().toString().replaceAll("\\s", ""))) {
             s++;
         }
-        if (!TextUtils.isEmpty(two.getText().toString())) {
+        if (!TextUtils.isEmpty(two.getText().toString().replaceAll("\\s", ""))) {
             s++;
         }
-        if (!TextUtils.isEmpty(three.getText().toString())) {
+        if (!TextUtils.isEmpty(three.getText().toString().replaceAll("\\s", ""))) {
             s++;
         }
-        if (!TextUtils.isEmpty(four.getText().toString())) {
+        if (!TextUtils.isEmpty(four.getText().toString().replaceAll("\\s", ""))) {
             s++;
         }
         sizes=s;
@@ -235,9 +235,9 @@ public class MoreSelectActivity extends MyBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId()==R.id.btn_save){
             initSize();
-            if (!TextUtils.isEmpty(topic_name.getText().toString())){
-                // Both checks look at the raw text. Whitespace is stripped only afterwards, so
-                // text made only of spaces passes these checks.
+            if (!TextUtils.isEmpty(topic_name.getText().toString().replaceAll("\\s", ""))){
+                // Both checks ignore whitespace, so text made only of spaces does not pass
+                // these checks.
                 if (sizes>=2){
                     InfoDatabase infoDatabase=new InfoDatabase(this);
                     List list=infoDatabase.select();
