@@ -92,6 +92,12 @@ public class NewOrderActivity extends MyBaseActivity implements SelectQuestionOr
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * This receives String events on the main thread. "success" and "new_order" both reload the
      * list with the same "0" argument that initData and onResume use. Other strings are ignored.
@@ -614,7 +620,8 @@ public class NewOrderActivity extends MyBaseActivity implements SelectQuestionOr
 
     @Override
     public void failedAlipay(String str) {
-
+        Log.d("支付宝支付failed", "" + str);
+        Toast.makeText(NewOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -648,6 +655,7 @@ public class NewOrderActivity extends MyBaseActivity implements SelectQuestionOr
 
     @Override
     public void failedWxPay(String str) {
-
+        Log.d("微信支付failed", "" + str);
+        Toast.makeText(NewOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
     }
 }
