@@ -201,10 +201,11 @@ public class OrderContentActivity extends MyBaseActivity implements SelectOrderI
             if (Price != 0 && Price != theUnitPrice) {
                 update_price.setVisibility(View.VISIBLE);
                 update_price.setText("修改单价：" + String.format("%.2f", Price));
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 totalPrice.setText("支付总金额：" + String.format("%.2f", orderAmount));
             } else {
                 update_price.setVisibility(View.GONE);
+                price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 totalPrice.setText("支付总金额：" + String.format("%.2f", orderAmount));
             }
             //下单时间
@@ -253,13 +254,13 @@ public class OrderContentActivity extends MyBaseActivity implements SelectOrderI
             }
         }
         // This replaces the edit listener set in initView, so the R.id.edit case in onClick is not
-        // reached after any load. The questionnaire id is read from this bean when the button is
-        // tapped.
+        // reached after any load. The questionnaire id is read from the last successful load when
+        // the button is tapped.
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderContentActivity.this, RefuseActivity.class);
-                intent.putExtra("id", bean.getData().get(1).getQuestionnaireId());
+                intent.putExtra("id", mData.get(1).getQuestionnaireId());
                 startActivity(intent);
                 // Closes the detail screen so it is not left behind the resubmit screen.
                 finish();
