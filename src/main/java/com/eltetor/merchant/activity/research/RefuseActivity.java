@@ -107,6 +107,9 @@ public class RefuseActivity extends MyBaseActivity implements ResearchContentCon
      * as were loaded.
      */
     private void changeArrayDateToJson() {
+        if (mList == null) {
+            return;
+        }
         answers = new ArrayList<>();
         for (int i = 0;i<mList.size();i++){
             Answer answer = new Answer();
@@ -165,7 +168,7 @@ public class RefuseActivity extends MyBaseActivity implements ResearchContentCon
 
     @Override
     public void failedResearchContent(String failedData) {
-
+        Toast.makeText(RefuseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
     @Override
     public void getUpdateResearchData(BaseBean updateResearchData) {

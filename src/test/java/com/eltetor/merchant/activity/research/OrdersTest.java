@@ -227,6 +227,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void savingARefusedQuestionnaireThatDidNotLoadKeepsTheScreen() throws Exception {
+        // Questionnaire 99 is unknown: the load answers an error and no question list arrives.
+        Activity r = Robolectric.buildActivity(RefuseActivity.class, new Intent().putExtra("id", 99)).setup().visible().get();
+        ((EditText) r.findViewById(R.id.research_topic)).setText("门店满意度调查（修订）");
+        ((EditText) r.findViewById(R.id.research_describe)).setText("了解顾客对本店的看法");
+        r.findViewById(R.id.save).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(r.isFinishing());
+        assertEquals("门店满意度调查（修订）", ((EditText) r.findViewById(R.id.research_topic)).getText().toString());
+    }
+
+    @Test
     public void refusedOrdersOfEachTypeAreResubmitted() throws Exception {
         // Research: questionnaire edited; an empty topic is refused.
         Activity r = Robolectric.buildActivity(RefuseActivity.class, new Intent().putExtra("id", 1)).setup().visible().get();
