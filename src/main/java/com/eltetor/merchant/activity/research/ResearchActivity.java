@@ -193,6 +193,7 @@ public class ResearchActivity extends MyBaseActivity implements View.OnClickList
                     singlePrice.setText(str);
                     String str1 = String.format("%.2f", mThePrice * 10);
                     payMoney.setText("" + str1);
+                    business.setSelection(0);
                     changeTypeItem(0);
                 }
 
@@ -355,6 +356,7 @@ public class ResearchActivity extends MyBaseActivity implements View.OnClickList
     @Override
     public void failedAddQuestionOrder(String failFeedBack) {
         Log.d("投放失败", failFeedBack);
+        Toast.makeText(this, "下单失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
