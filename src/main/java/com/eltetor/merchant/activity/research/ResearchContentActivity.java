@@ -86,7 +86,7 @@ public class ResearchContentActivity extends MyBaseActivity implements View.OnCl
             mAnswers = mDatabase.select();
             mAdapter.setAnswers(mAnswers);
         }
-        Log.d("夏木数据", mAnswers.toString());
+        Log.d("夏木数据", String.valueOf(mAnswers));
     }
 
     private void initData() {
