@@ -184,5 +184,6 @@ public class ResearchListActivity extends MyBaseActivity implements SelectQuesti
     public void failedDeleteQuestion(String msg) {
 
         Log.d("夏木删除问卷调查failed", msg);
+        mPresenter.successSelectQuestion(mToken);
     }
 }
