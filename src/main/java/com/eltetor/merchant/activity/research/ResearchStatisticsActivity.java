@@ -40,6 +40,12 @@ public class ResearchStatisticsActivity extends MyBaseActivity implements Resear
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Delivered on the main thread because the result ends in view updates. Every event triggers a
      * new request with the stored token.
