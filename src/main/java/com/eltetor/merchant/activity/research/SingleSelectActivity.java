@@ -49,11 +49,11 @@ public class SingleSelectActivity extends MyBaseActivity implements View.OnClick
     }
 
     private void initSize() {
-        // Fields are not trimmed here, so an option holding only spaces counts as filled.
-        int size1=TextUtils.isEmpty(one.getText().toString())?0:1;
-        int size2=TextUtils.isEmpty(two.getText().toString())?0:1;
-        int size3=TextUtils.isEmpty(three.getText().toString())?0:1;
-        int size4=TextUtils.isEmpty(four.getText().toString())?0:1;
+        // Fields are trimmed here, so an option holding only spaces counts as empty.
+        int size1=TextUtils.isEmpty(one.getText().toString().trim())?0:1;
+        int size2=TextUtils.isEmpty(two.getText().toString().trim())?0:1;
+        int size3=TextUtils.isEmpty(three.getText().toString().trim())?0:1;
+        int size4=TextUtils.isEmpty(four.getText().toString().trim())?0:1;
 
         sizes = size1+size2+size3+size4;
 

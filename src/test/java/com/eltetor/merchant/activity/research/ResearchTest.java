@@ -106,6 +106,10 @@ public class ResearchTest {
         ResearchListActivity a = list(1);
         a.findViewById(R.id.ll_common).performClick();
         ResearchContentActivity draft = next(a);
+        // An option of spaces only is no option: refused, nothing stored.
+        assertFalse(question(draft, R.id.single, "你喜欢什么颜色？", "红", "   ").isFinishing());
+        assertEquals("最少两个选项哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new InfoDatabase(draft).select().size());
         assertFalse(question(draft, R.id.single, "你喜欢什么颜色？", "红").isFinishing());
         assertEquals("最少两个选项哦", ShadowToast.getTextOfLatestToast());
         assertTrue(question(draft, R.id.single, "你喜欢什么颜色？", "红", "蓝").isFinishing());
