@@ -64,10 +64,11 @@ public class APContentAdapter extends RecyclerView.Adapter<APContentAdapter.View
             holder.rl_realPrice.setVisibility(View.VISIBLE);
             holder.realPrice.setText("" + bean.getModifyUnitPrice());
             holder.singlePrice.setText("¥" + bean.getUnitPrice());
-            holder.singlePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.singlePrice.getPaint().setFlags(holder.singlePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }else {//没修改隐藏现价布局
             holder.rl_realPrice.setVisibility(View.GONE);
+            holder.singlePrice.getPaint().setFlags(holder.singlePrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.singlePrice.setText("¥" + bean.getUnitPrice());
         }
 
@@ -75,6 +76,9 @@ public class APContentAdapter extends RecyclerView.Adapter<APContentAdapter.View
         // hidden. With four or more, all four rows are filled and any period past the fourth is
         // not shown.
         List<String> weeks = bean.getReleasePeriod();
+        holder.ll_week2.setVisibility(View.VISIBLE);
+        holder.ll_week3.setVisibility(View.VISIBLE);
+        holder.ll_week4.setVisibility(View.VISIBLE);
         if (weeks.size() == 1) {
             holder.week1.setText(weeks.get(0));
             holder.ll_week2.setVisibility(View.GONE);//第二周隐藏
@@ -103,6 +107,8 @@ public class APContentAdapter extends RecyclerView.Adapter<APContentAdapter.View
         // The fold state lives in the bean, so it follows the data item and not the recycled view.
         // A true flag goes with the content hidden: a click on true shows the content and the
         // other icon, and a click on false hides it again.
+        holder.xia.setImageResource(bean.isZhanKai() ? R.mipmap.ap_submit_zhankai : R.mipmap.ap_submit_xiala);
+        holder.ll_content.setVisibility(bean.isZhanKai() ? View.GONE : View.VISIBLE);
         holder.xia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
