@@ -1,7 +1,9 @@
 package com.eltetor.merchant.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -116,6 +118,11 @@ public class APSelectCircleAdapter extends RecyclerView.Adapter<APSelectCircleAd
 
         // The red warning is applied first. The blue configured style below comes later, so it
         // wins when both conditions match.
+        holder.circle.setTextColor(holder.defaultTextColors);
+        holder.rl_circle.setBackground(holder.defaultBackground);
+        holder.star.setVisibility(holder.defaultStarVisibility);
+        holder.star.setImageDrawable(holder.defaultStarImage);
+        holder.circle_delete.setImageDrawable(holder.defaultDeleteImage);
         if (tip&& SelectedAdCirclesStore.hasNotConfiged(mList)){
             holder.circle.setTextColor(Color.RED);
             holder.rl_circle.setBackground(ContextCompat.getDrawable(mContext, R.drawable.red_shape));
@@ -125,7 +132,7 @@ public class APSelectCircleAdapter extends RecyclerView.Adapter<APSelectCircleAd
 
 //控制各个商圈的背景颜色  判断按钮是否选中
         for (int i=0;i<mList.size();i++){
-            if (mList.get(i).isSelectCircle()&& mList.get(i).isHasVehicles()) {//选中者商圈
+            if (i == position && mList.get(i).isSelectCircle()&& mList.get(i).isHasVehicles()) {//选中者商圈
                 if (SelectedAdCirclesStore.areaIsConfiged(mList.get(i).getId())){//已配置商圈
                     holder.rl_circle.setBackground(ContextCompat.getDrawable(mContext, R.drawable.cancel_shape_3dp));
                     holder.circle.setTextColor(ContextCompat.getColor(mContext,R.color.white));//白字
@@ -170,6 +177,11 @@ public class APSelectCircleAdapter extends RecyclerView.Adapter<APSelectCircleAd
         private ImageView circle_delete;//删除当前项的商圈
         private RelativeLayout rl_circle;
         private ImageView star;
+        private ColorStateList defaultTextColors;
+        private Drawable defaultBackground;
+        private int defaultStarVisibility;
+        private Drawable defaultStarImage;
+        private Drawable defaultDeleteImage;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -178,6 +190,11 @@ public class APSelectCircleAdapter extends RecyclerView.Adapter<APSelectCircleAd
             circle_delete = itemView.findViewById(R.id.circle_delete);
             rl_circle =  itemView.findViewById(R.id.rl_circle);
             star = itemView.findViewById(R.id.star);
+            defaultTextColors = circle.getTextColors();
+            defaultBackground = rl_circle.getBackground();
+            defaultStarVisibility = star.getVisibility();
+            defaultStarImage = star.getDrawable();
+            defaultDeleteImage = circle_delete.getDrawable();
 
         }
 
