@@ -59,6 +59,9 @@ public class APSubmitAdapter extends RecyclerView.Adapter<APSubmitAdapter.ViewHo
         // At least one period is expected. With one to three periods, the unused week rows are
         // hidden. With four or more, all four rows are filled and the rest are not shown.
         List<String> weeks = bean.getReleasePeriod();
+        holder.ll_week2.setVisibility(View.VISIBLE);
+        holder.ll_week3.setVisibility(View.VISIBLE);
+        holder.ll_week4.setVisibility(View.VISIBLE);
         if (weeks.size() == 1) {
             holder.week1.setText(weeks.get(0));
             holder.ll_week2.setVisibility(View.GONE);//第二周隐藏
@@ -88,6 +91,8 @@ public class APSubmitAdapter extends RecyclerView.Adapter<APSubmitAdapter.ViewHo
         // The fold state lives in the bean, not in the view. A true flag goes with the content
         // hidden: a click on true shows the content and swaps the icon, and a click on false hides
         // it.
+        holder.xia.setImageResource(bean.isZhanKai() ? R.mipmap.ap_submit_zhankai : R.mipmap.ap_submit_xiala);
+        holder.ll_content.setVisibility(bean.isZhanKai() ? View.GONE : View.VISIBLE);
         holder.xia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
