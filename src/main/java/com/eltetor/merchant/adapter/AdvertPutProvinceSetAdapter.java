@@ -114,6 +114,13 @@ public class AdvertPutProvinceSetAdapter extends RecyclerView.Adapter<AdvertPutP
             }
         });
 
+        if (mList.get(i).isIszhankai()){
+            viewHolder.zhankai.setImageResource(R.mipmap.right_jiantou);
+            viewHolder.cityRecycler.setVisibility(View.GONE);
+        }else {
+            viewHolder.zhankai.setImageResource(R.mipmap.xia);
+            viewHolder.cityRecycler.setVisibility(View.VISIBLE);
+        }
         viewHolder.ll_province.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
