@@ -91,12 +91,8 @@ public class FinishResearchListContentAdapter extends RecyclerView.Adapter {
             holder.rb_two.setText(item.getContentTwo());
             // Options three and four are hidden when their text is empty. The first two options
             // are always shown.
-            if (TextUtils.isEmpty(item.getContentThree())) {
-                holder.rb_three.setVisibility(View.GONE);
-            }
-            if (TextUtils.isEmpty(item.getContentFour())) {
-                holder.rb_four.setVisibility(View.GONE);
-            }
+            holder.rb_three.setVisibility(TextUtils.isEmpty(item.getContentThree()) ? View.GONE : View.VISIBLE);
+            holder.rb_four.setVisibility(TextUtils.isEmpty(item.getContentFour()) ? View.GONE : View.VISIBLE);
 
             holder.rb_three.setText(item.getContentThree());
             holder.rb_four.setText(item.getContentFour());
@@ -106,6 +102,7 @@ public class FinishResearchListContentAdapter extends RecyclerView.Adapter {
             String answer=item.getTheAnswer();
 
             Log.d("啦啦啦啦啦啦啦",answer);
+            holder.rg_content.clearCheck();
             // The match is case-sensitive and exact. "a" or "A " leaves every option unchecked.
             if (answer.equals("A")) {
                 holder.rb_one.setChecked(true);
@@ -125,12 +122,8 @@ public class FinishResearchListContentAdapter extends RecyclerView.Adapter {
             holder.more_question.setText(item.getTheProblem());
             holder.cb_one.setText(item.getContentOne());
             holder.cb_two.setText(item.getContentTwo());
-            if (TextUtils.isEmpty(item.getContentThree())) {
-                holder.cb_three.setVisibility(View.GONE);
-            }
-            if (TextUtils.isEmpty(item.getContentFour())) {
-                holder.cb_four.setVisibility(View.GONE);
-            }
+            holder.cb_three.setVisibility(TextUtils.isEmpty(item.getContentThree()) ? View.GONE : View.VISIBLE);
+            holder.cb_four.setVisibility(TextUtils.isEmpty(item.getContentFour()) ? View.GONE : View.VISIBLE);
 
             holder.cb_three.setText(item.getContentThree());
             holder.cb_four.setText(item.getContentFour());
@@ -141,6 +134,10 @@ public class FinishResearchListContentAdapter extends RecyclerView.Adapter {
             // ["A", "C"] and checks cb_one and cb_three. Parts are not trimmed, so "A, C" checks
             // only cb_one. An empty answer splits into [""] and checks nothing.
             String[] s = answer.split(",");
+            holder.cb_one.setChecked(false);
+            holder.cb_two.setChecked(false);
+            holder.cb_three.setChecked(false);
+            holder.cb_four.setChecked(false);
 
             // Each branch tests exactly s.length parts against the four letters. Order does not
             // matter, and a repeated letter such as "A,A" just checks cb_one once. Five or more
