@@ -134,7 +134,7 @@ public class InfinitViewPagerAdapter extends RecyclingPagerAdapter implements Vi
             holder = (ViewHolder) convertView.getTag();
         }
 
-        BaseInfo info = data.get(position);
+        BaseInfo info = data.get(getPosition(position));
         // A keyed tag stores the item beside the holder tag instead of overwriting it.
         convertView.setTag(R.string.tag_key_obj, info);
         String url = (String) info.getInfo(key);
@@ -154,7 +154,7 @@ public class InfinitViewPagerAdapter extends RecyclingPagerAdapter implements Vi
 
     @Override
     public int getCount() {
-        return null == data ? 0 : data.size();
+        return null == data ? 0 : (infiniteLoop && data.size() > 1 ? Integer.MAX_VALUE : data.size());
     }
 
     /**

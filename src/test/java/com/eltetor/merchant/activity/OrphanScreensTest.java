@@ -172,7 +172,7 @@ public class OrphanScreensTest {
     public void findShowsTheBannersAndOpensTheStepRow() throws Exception {
         FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().visible().get();
         AutoScrollViewPager pager = find.findViewById(R.id.viewPager);
-        waitFor(() -> pager.getAdapter().getCount() == 2);
+        waitFor(() -> pager.getAdapter().getCount() == Integer.MAX_VALUE);
         screenshot(find, "find");
         find.onClickRightButton();
         Intent open = shadowOf(find).getNextStartedActivity();
