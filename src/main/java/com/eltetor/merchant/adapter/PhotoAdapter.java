@@ -82,7 +82,7 @@ public class PhotoAdapter extends BaseListAdapter {
         if(isUpload){
 
             // The position just past the last picture is the add tile.
-            if(position == picList.size()){
+            if(position == getPicListSize()){
                 holder.img_icon.setImageResource(R.drawable.icon_add_pic);
                 convertView.findViewById(R.id.add_word).setVisibility(View.VISIBLE);
                 holder.img_delete.setVisibility(View.GONE);
