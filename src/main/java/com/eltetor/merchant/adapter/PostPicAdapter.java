@@ -80,12 +80,13 @@ public class PostPicAdapter extends BaseListAdapter {
 
         if(isUpload){
 
-            if(position == picList.size()){
+            if(picList == null || position == picList.size()){
                 holder.img_icon.setImageResource(R.drawable.icon_add_pic);
                 convertView.findViewById(R.id.add_word).setVisibility(View.VISIBLE);
                 holder.img_delete.setVisibility(View.GONE);
                 // The add tile gets no click handler here, so clicks on it can be handled outside.
                 holder.img_icon.setOnClickListener(null);
+                holder.img_icon.setClickable(false);
             }else{
                 holder.img_delete.setVisibility(View.VISIBLE);
 
