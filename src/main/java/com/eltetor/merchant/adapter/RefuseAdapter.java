@@ -90,6 +90,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
         final ResearchContentBean.DataBean.QuestionBankDOBean answer = mAnswers.get(position);
         if(itemViewType == 1){
             final SingleViewHolder singleViewHolder = ((SingleViewHolder) holder);
+            unwatch(singleViewHolder.single_question, singleViewHolder.single_one, singleViewHolder.single_two, singleViewHolder.single_three, singleViewHolder.single_four);
             // The label is the question mark followed by a dot, for example mark 3 gives "3.". The
             // trailing empty string adds nothing.
             singleViewHolder.id.setText(answer.getQuestionMark()+"."+"");
@@ -97,13 +98,16 @@ public class RefuseAdapter extends RecyclerView.Adapter {
             singleViewHolder.single_one.setText(answer.getContentOne());
             singleViewHolder.single_two.setText(answer.getContentTwo());
             // Options one and two are always shown. Options three and four are set to GONE when
-            // their text is empty. Here visibility is only ever set to GONE, never back to
-            // VISIBLE.
+            // their text is empty and to VISIBLE otherwise.
             if(TextUtils.isEmpty(answer.getContentThree())){
                 singleViewHolder.single_three.setVisibility(View.GONE);
+            } else {
+                singleViewHolder.single_three.setVisibility(View.VISIBLE);
             }
             if(TextUtils.isEmpty(answer.getContentFour())){
                 singleViewHolder.single_four.setVisibility(View.GONE);
+            } else {
+                singleViewHolder.single_four.setVisibility(View.VISIBLE);
             }
             // The text is set even on hidden fields, so an empty option is stored as empty text
             // rather than skipped.
@@ -112,7 +116,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
             // Each watcher fires on every character change. It copies the field's whole current
             // text into the matching bean property, then passes the updated bean to
             // onChangequestion.
-            singleViewHolder.single_question.addTextChangedListener(new TextWatcher() {
+            watch(singleViewHolder.single_question, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -131,7 +135,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            singleViewHolder.single_one.addTextChangedListener(new TextWatcher() {
+            watch(singleViewHolder.single_one, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +152,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            singleViewHolder.single_two.addTextChangedListener(new TextWatcher() {
+            watch(singleViewHolder.single_two, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -165,7 +169,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            singleViewHolder.single_three.addTextChangedListener(new TextWatcher() {
+            watch(singleViewHolder.single_three, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -182,7 +186,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            singleViewHolder.single_four.addTextChangedListener(new TextWatcher() {
+            watch(singleViewHolder.single_four, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -204,21 +208,26 @@ public class RefuseAdapter extends RecyclerView.Adapter {
             // Same layout rules as the single-choice branch: a numbered label, options one and two
             // always shown, three and four hidden when empty.
             final MoreViewHolder moreViewHolder = ((MoreViewHolder) holder);
+            unwatch(moreViewHolder.more_question, moreViewHolder.more_one, moreViewHolder.more_two, moreViewHolder.more_three, moreViewHolder.more_four);
             moreViewHolder.id.setText(answer.getQuestionMark() + "." + "");
             moreViewHolder.more_question.setText(answer.getTheProblem());
             moreViewHolder.more_one.setText(answer.getContentOne());
             moreViewHolder.more_two.setText(answer.getContentTwo());
             if(TextUtils.isEmpty(answer.getContentThree())){
                 moreViewHolder.more_three.setVisibility(View.GONE);
+            } else {
+                moreViewHolder.more_three.setVisibility(View.VISIBLE);
             }
             if(TextUtils.isEmpty(answer.getContentFour())){
                 moreViewHolder.more_four.setVisibility(View.GONE);
+            } else {
+                moreViewHolder.more_four.setVisibility(View.VISIBLE);
             }
             moreViewHolder.more_three.setText(answer.getContentThree());
             moreViewHolder.more_four.setText(answer.getContentFour());
             // Each watcher copies the field's full text into the bean on every change and reports
             // this position to the activity.
-            moreViewHolder.more_question.addTextChangedListener(new TextWatcher() {
+            watch(moreViewHolder.more_question, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -235,7 +244,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            moreViewHolder.more_one.addTextChangedListener(new TextWatcher() {
+            watch(moreViewHolder.more_one, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -253,7 +262,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            moreViewHolder.more_two.addTextChangedListener(new TextWatcher() {
+            watch(moreViewHolder.more_two, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -270,7 +279,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            moreViewHolder.more_three.addTextChangedListener(new TextWatcher() {
+            watch(moreViewHolder.more_three, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -287,7 +296,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            moreViewHolder.more_four.addTextChangedListener(new TextWatcher() {
+            watch(moreViewHolder.more_four, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -309,9 +318,10 @@ public class RefuseAdapter extends RecyclerView.Adapter {
             // Text questions only expose the question text for editing. It is the only field whose
             // changes reach the bean and the activity.
             final TextViewHolder textViewHolder = ((TextViewHolder) holder);
+            unwatch(textViewHolder.text_question);
             textViewHolder.id.setText(answer.getQuestionMark() + "." + "");
             textViewHolder.text_question.setText(answer.getTheProblem());
-            textViewHolder.text_question.addTextChangedListener(new TextWatcher() {
+            watch(textViewHolder.text_question, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -335,6 +345,20 @@ public class RefuseAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return mAnswers.size();
+    }
+
+    private void unwatch(EditText... fields) {
+        for (EditText field : fields) {
+            Object old = field.getTag(R.id.id);
+            if (old instanceof TextWatcher) {
+                field.removeTextChangedListener((TextWatcher) old);
+            }
+        }
+    }
+
+    private void watch(EditText field, TextWatcher watcher) {
+        field.setTag(R.id.id, watcher);
+        field.addTextChangedListener(watcher);
     }
     //单选
     public static final int SINGLE_TYPE = 0x001;
