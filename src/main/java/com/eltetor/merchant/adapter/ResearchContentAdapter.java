@@ -42,7 +42,7 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
     }
 
     public void delete(List<Answer> answers){
-        mAnswers.remove(answers);
+        mAnswers.removeAll(answers);
         notifyDataSetChanged();
     }
 
@@ -117,6 +117,10 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
             }else {
                 singleViewHolder.rb_four.setVisibility(View.VISIBLE);
             }
+            singleViewHolder.rb_one.setChecked(false);
+            singleViewHolder.rb_two.setChecked(false);
+            singleViewHolder.rb_three.setChecked(false);
+            singleViewHolder.rb_four.setChecked(false);
 
         }else if (itemViewType == 2) {
             MoreViewHolder moreViewHolder = ((MoreViewHolder) holder);
@@ -148,10 +152,15 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
             moreViewHolder.cb_two.setText(answer.getContentTwo());
             moreViewHolder.cb_three.setText(answer.getContentThree());
             moreViewHolder.cb_four.setText(answer.getContentFour());
+            moreViewHolder.cb_one.setChecked(false);
+            moreViewHolder.cb_two.setChecked(false);
+            moreViewHolder.cb_three.setChecked(false);
+            moreViewHolder.cb_four.setChecked(false);
         } else if (itemViewType == 3) {
             TextViewHolder textViewHolder = ((TextViewHolder) holder);
             textViewHolder.id.setText(answer.getQuestionMark() + "" + "");
             textViewHolder.text_question.setText(answer.getTheProblem());
+            textViewHolder.text_answer.setText("");
         }
 
     }
@@ -217,7 +226,7 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
     //文本
     public static final int TEXT_TYPE = 0x003;
     /**
-     * text_answer is looked up, but onBindViewHolder neither reads nor writes it.
+     * text_answer is cleared on every bind.
      */
     private class TextViewHolder extends RecyclerView.ViewHolder {
         TextView text_question;
