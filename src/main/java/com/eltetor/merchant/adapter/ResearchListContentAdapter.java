@@ -3,11 +3,14 @@ package com.eltetor.merchant.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import com.eltetor.merchant.R;
 import com.eltetor.merchant.bean.ResearchContentBean;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows survey questions, each in one of three row layouts picked by its question type: 1 uses
@@ -30,6 +35,9 @@ public class ResearchListContentAdapter extends RecyclerView.Adapter {
      * Starts empty so getItemCount returns 0 before setAnswers is called.
      */
     private List<ResearchContentBean.DataBean.QuestionBankDOBean> mAnswers = new ArrayList<>();
+
+    private Map<ResearchContentBean.DataBean.QuestionBankDOBean, boolean[]> mChecked = new IdentityHashMap<>();
+    private Map<ResearchContentBean.DataBean.QuestionBankDOBean, String> mTexts = new IdentityHashMap<>();
 
     public static final int SINGLE_TYPE = 1;
     public static final int MORE_TYPE = 2;
@@ -93,7 +101,7 @@ public class ResearchListContentAdapter extends RecyclerView.Adapter {
         // The type is worked out again from the item. The casts below rely on RecyclerView passing
         // back a holder that was created for that same type.
         int viewType = getItemViewType(i);
-        ResearchContentBean.DataBean.QuestionBankDOBean questionBankDOBean = mAnswers.get(i);
+        final ResearchContentBean.DataBean.QuestionBankDOBean questionBankDOBean = mAnswers.get(i);
         if (viewType == SINGLE_TYPE) {
             ((SingleViewHolder) viewHolder).id.setText(questionBankDOBean.getQuestionMark());
             ((SingleViewHolder) viewHolder).single_question.setText(questionBankDOBean.getTheProblem());
@@ -124,6 +132,9 @@ public class ResearchListContentAdapter extends RecyclerView.Adapter {
             ((SingleViewHolder) viewHolder).rb_two.setText(questionBankDOBean.getContentTwo());
             ((SingleViewHolder) viewHolder).rb_three.setText(questionBankDOBean.getContentThree());
             ((SingleViewHolder) viewHolder).rb_four.setText(questionBankDOBean.getContentFour());
+            bindOptions(getChecked(questionBankDOBean), ((SingleViewHolder) viewHolder).rb_one,
+                    ((SingleViewHolder) viewHolder).rb_two, ((SingleViewHolder) viewHolder).rb_three,
+                    ((SingleViewHolder) viewHolder).rb_four);
         } else if (viewType == MORE_TYPE) {
             ((MoreViewHolder) viewHolder).id.setText(questionBankDOBean.getQuestionMark());
             ((MoreViewHolder) viewHolder).more_question.setText(questionBankDOBean.getTheProblem());
@@ -153,9 +164,57 @@ public class ResearchListContentAdapter extends RecyclerView.Adapter {
             ((MoreViewHolder) viewHolder).cb_two.setText(questionBankDOBean.getContentTwo());
             ((MoreViewHolder) viewHolder).cb_three.setText(questionBankDOBean.getContentThree());
             ((MoreViewHolder) viewHolder).cb_four.setText(questionBankDOBean.getContentFour());
+            bindOptions(getChecked(questionBankDOBean), ((MoreViewHolder) viewHolder).cb_one,
+                    ((MoreViewHolder) viewHolder).cb_two, ((MoreViewHolder) viewHolder).cb_three,
+                    ((MoreViewHolder) viewHolder).cb_four);
         } else if (viewType == TEXT_TYPE) {
             ((TextViewHolder) viewHolder).id.setText(questionBankDOBean.getQuestionMark());
             ((TextViewHolder) viewHolder).text_question.setText(questionBankDOBean.getTheProblem());
+            TextViewHolder textHolder = (TextViewHolder) viewHolder;
+            if (textHolder.watcher != null) {
+                textHolder.text_answer.removeTextChangedListener(textHolder.watcher);
+            }
+            textHolder.text_answer.setText(mTexts.get(questionBankDOBean));
+            textHolder.watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    mTexts.put(questionBankDOBean, s.toString());
+                }
+            };
+            textHolder.text_answer.addTextChangedListener(textHolder.watcher);
+        }
+    }
+
+    private boolean[] getChecked(ResearchContentBean.DataBean.QuestionBankDOBean bean) {
+        boolean[] checked = mChecked.get(bean);
+        if (checked == null) {
+            checked = new boolean[4];
+            mChecked.put(bean, checked);
+        }
+        return checked;
+    }
+
+    private void bindOptions(final boolean[] checked, CompoundButton... buttons) {
+        for (CompoundButton button : buttons) {
+            button.setOnCheckedChangeListener(null);
+        }
+        for (int k = 0; k < buttons.length; k++) {
+            final int index = k;
+            buttons[k].setChecked(checked[k]);
+            buttons[k].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checked[index] = isChecked;
+                }
+            });
         }
     }
 
@@ -203,6 +262,7 @@ public class ResearchListContentAdapter extends RecyclerView.Adapter {
     private class TextViewHolder extends RecyclerView.ViewHolder {
         TextView text_question,id;
         EditText text_answer;
+        TextWatcher watcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);
