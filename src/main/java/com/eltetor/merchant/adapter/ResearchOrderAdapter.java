@@ -33,8 +33,8 @@ public class ResearchOrderAdapter extends RecyclerView.Adapter<ResearchOrderAdap
     private Context mContext;
     private List<SelectQuestionOrderListBean.DataBean> mAnswers = new ArrayList<>();
     /**
-     * Holds only the timer from the most recent bind. Timers started for other rows keep running
-     * without a reference here.
+     * Holds only the timer from the most recent bind. Each row's own timer is held by its view
+     * holder.
      */
     private CountDownTimer mCountDownTimer;
     private TextView mGoTime;
@@ -65,6 +65,11 @@ public class ResearchOrderAdapter extends RecyclerView.Adapter<ResearchOrderAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final SelectQuestionOrderListBean.DataBean dataBean = mAnswers.get(position);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
+        holder.deadline = 0;
         // Types 1 and 2 take the title from getOrderName, while types 3 and 4 take it from
         // getOrderTheme. For any other type, the type and title views keep whatever text the
         // recycled row last showed.
@@ -86,6 +91,8 @@ public class ResearchOrderAdapter extends RecyclerView.Adapter<ResearchOrderAdap
         // With pay state 0 the row shows the order state and hides the payment controls. Pay state
         // 3 shows the payment controls instead. Any other pay state changes neither group.
         if (dataBean.getOrderStatePay() == 0) {
+            holder.edit.setVisibility(View.GONE);
+            holder.reason.setVisibility(View.GONE);
             if (dataBean.getOrderState() == 0) {
                 holder.edit.setVisibility(View.GONE);
                 holder.reason.setVisibility(View.GONE);
@@ -144,7 +151,8 @@ public class ResearchOrderAdapter extends RecyclerView.Adapter<ResearchOrderAdap
                 long end = 30 *60-(current - start);//剩余时间
                 // A new timer starts on every bind of such a row, including rebinds after
                 // scrolling.
-                mCountDownTimer = countDown(end, holder.goTime, dataBean);
+                holder.timer = mCountDownTimer = countDown(end, holder.goTime, dataBean);
+                holder.deadline = (start + 30 * 60) * 1000;
                 mCountDownTimer.start();
                 Log.d("当前时间create",start+"");
                 Log.d("当前时间current",current+"");
@@ -205,6 +213,8 @@ public class ResearchOrderAdapter extends RecyclerView.Adapter<ResearchOrderAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView type, orderName, state, orderNum, createTime, goTime, reason, cancel, pay, edit;
+        private CountDownTimer timer;
+        private long deadline;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -218,12 +228,29 @@ public class ResearchOrderAdapter extends RecyclerView.Adapter<ResearchOrderAdap
             cancel = itemView.findViewById(R.id.cancel);
             pay = itemView.findViewById(R.id.pay);
             edit = itemView.findViewById(R.id.edit);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timer == null && deadline > 0) {
+                        timer = countDown((deadline - System.currentTimeMillis()) / 1000, goTime, null);
+                        timer.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                }
+            });
         }
     }
 
     /**
      * Converts end from seconds to milliseconds and ticks once per second. The TextView and order
-     * are fixed for the life of the timer, even if the view is later rebound to another order.
+     * are fixed for the life of the timer; rebinding or detaching the row cancels it.
      */
     public CountDownTimer countDown(long end, TextView goTime, SelectQuestionOrderListBean.DataBean dataBean) {
         CountDownTimer mCountDownTimer = new CountDownTimer(end * 1000, 1000) {
