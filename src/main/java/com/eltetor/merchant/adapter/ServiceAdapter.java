@@ -1,6 +1,7 @@
 package com.eltetor.merchant.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -62,6 +63,7 @@ public class ServiceAdapter extends BaseListAdapter {
         TextView tv_xiaofei_tip2;
 
         Button tv_button;
+        Drawable defaultBg;
         ImageView iv_icon;
     }
 
@@ -88,6 +90,7 @@ public class ServiceAdapter extends BaseListAdapter {
             holder.tv_xiaofei_tip1 = (TextView) convertView.findViewById(R.id.textView2);
             holder.tv_xiaofei_tip2 = (TextView) convertView.findViewById(R.id.tv_ewai);
             holder.tv_button = (Button) convertView.findViewById(R.id.button);
+            holder.defaultBg = holder.tv_button.getBackground();
             holder.iv_icon = (ImageView) convertView.findViewById(R.id.icon);
             convertView.setTag(holder);
         } else {
@@ -213,6 +216,7 @@ public class ServiceAdapter extends BaseListAdapter {
                     }
                 } else if (status.equals("3")) {
                     holder.tv_button.setText("已完成");
+                    holder.tv_button.setBackgroundDrawable(holder.defaultBg);
                     holder.tv_button.setEnabled(false);
                     holder.tv_service_time_tipe.setText("2");
                     holder.iv_icon.setImageResource(R.drawable.icon_order_finish);
@@ -232,6 +236,7 @@ public class ServiceAdapter extends BaseListAdapter {
 
                 } else if (status.equals("4")) {
                     holder.tv_button.setText("已取消");
+                    holder.tv_button.setBackgroundDrawable(holder.defaultBg);
                     holder.tv_button.setEnabled(false);
                     holder.iv_icon.setVisibility(View.VISIBLE);
                     holder.iv_icon.setImageResource(R.drawable.icon_order_cancel);
