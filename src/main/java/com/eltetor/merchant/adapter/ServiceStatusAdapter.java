@@ -68,10 +68,8 @@ public class ServiceStatusAdapter extends BaseListAdapter {
         // The first step has no left connector and the last has no right one. For example, with 4
         // steps and pos = 2, steps 0 and 1 are blue on both sides and show dates, step 2 has only
         // its left connector blue, and step 3 is all divider color.
-        if (position == 0)
-            holder.img_left.setVisibility(View.GONE);
-        if (position == getList().size() - 1)
-            holder.img_right.setVisibility(View.GONE);
+        holder.img_left.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+        holder.img_right.setVisibility(position == getList().size() - 1 ? View.GONE : View.VISIBLE);
         if (position < pos) {
 
 
@@ -83,6 +81,7 @@ public class ServiceStatusAdapter extends BaseListAdapter {
 
         } else {
             holder.img_center.setEnabled(false);
+            holder.tv_date.setText("");
             // The connector leading into the current step is blue so it joins the last done step.
             // pos > 0 keeps it grey when no step is done.
             if (pos > 0 && position == pos) {
