@@ -67,10 +67,8 @@ public class TestAdapter extends BaseListAdapter {
 		BaseInfo info = list.get(position);
 		holder.tv_name.setText((String) info.getInfo("name"));
 		// The first step has no left connector and the last has no right one.
-		if (position == 0)
-			holder.img_left.setVisibility(View.GONE);
-		if (position == getList().size() - 1)
-			holder.img_right.setVisibility(View.GONE);
+		holder.img_left.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+		holder.img_right.setVisibility(position == getList().size() - 1 ? View.GONE : View.VISIBLE);
 		// Same step logic as ServiceStatusAdapter, with the blue_default and divide_line colors.
 		if (position < pos) {
 			holder.img_left.setBackgroundColor(context.getResources().getColor(R.color.blue_default));
@@ -85,6 +83,7 @@ public class TestAdapter extends BaseListAdapter {
 
 		} else {
 			holder.img_center.setEnabled(false);
+			holder.tv_date.setText("");
 			if (pos > 0 && position == pos)
 				holder.img_left.setBackgroundColor(context.getResources().getColor(R.color.blue_default));
 			else
