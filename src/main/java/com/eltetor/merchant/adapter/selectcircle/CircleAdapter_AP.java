@@ -95,11 +95,11 @@ public class CircleAdapter_AP extends RecyclerView.Adapter<CircleAdapter_AP.View
 
     //商圈是否全选中
     public boolean isCircleAll(List<AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean> mList){
-        // An empty list counts as all selected. Only selectCircle is checked, not hasVehicles, and
+        // An empty list counts as all selected. Circles without vehicles are skipped, and
         // the loop stops at the first unselected circle.
         boolean isSelectAll=true;
         for (int i =0;i<mList.size();i++){
-            if (!mList.get(i).isSelectCircle()){
+            if (mList.get(i).isHasVehicles()&&!mList.get(i).isSelectCircle()){
                 isSelectAll=false;
                 return isSelectAll;
             }
