@@ -64,6 +64,13 @@ public class CityAdapter_AP extends RecyclerView.Adapter<CityAdapter_AP.ViewHold
         holder.circleRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         holder.circleRecycler.setNestedScrollingEnabled(false);
         holder.circleRecycler.setAdapter(adapter);
+        if (mList.get(position).isIszhankai()){
+            holder.circleRecycler.setVisibility(View.GONE);
+            holder.zhankai.setImageResource(R.mipmap.right_jiantou);
+        }else {
+            holder.circleRecycler.setVisibility(View.VISIBLE);
+            holder.zhankai.setImageResource(R.mipmap.xia);
+        }
 
         holder.ll_city.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +101,8 @@ public class CityAdapter_AP extends RecyclerView.Adapter<CityAdapter_AP.ViewHold
             public void selectAllCircle(boolean isSelect) {
 
                 // The city box only mirrors whether all of its circles are selected. The city
-                // bean's selectCity flag is not changed here.
+                // bean's selectCity flag is kept in step with it.
+                mList.get(position).setSelectCity(isSelect);
                 if (isSelect){
                     holder.city_select.setChecked(true);
                 }else {
