@@ -72,9 +72,16 @@ public class ProvinceAdapter_AP extends RecyclerView.Adapter<ProvinceAdapter_AP.
         final AllCircleBean.DataBean dataBean = mList.get(position);
         // The bean's flag overrides the changeProvinceState value set above.
         holder.province_select.setChecked(dataBean.isProvinceSelect());
+        if (dataBean.isIszhankai()){
+            holder.cityRecycler.setVisibility(View.GONE);
+            holder.zhankai.setImageResource(R.mipmap.right_jiantou);
+        }else {
+            holder.cityRecycler.setVisibility(View.VISIBLE);
+            holder.zhankai.setImageResource(R.mipmap.xia);
+        }
 
         // The province box mirrors whether all of its cities are selected. The province bean's
-        // flag is left unchanged.
+        // flag is updated to match.
         adapter_ap.setItem(new CityAdapter_AP.ClickCityItem() {
             @Override
             public void circleRefresh(int position) {
@@ -84,6 +91,7 @@ public class ProvinceAdapter_AP extends RecyclerView.Adapter<ProvinceAdapter_AP.
             @Override
             public void selectAllCity(boolean isSelect) {
 
+                dataBean.setProvinceSelect(isSelect);
                 if (isSelect){
                     holder.province_select.setChecked(true);
                 }else {
