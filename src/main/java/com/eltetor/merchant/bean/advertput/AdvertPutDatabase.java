@@ -76,6 +76,7 @@ public class AdvertPutDatabase extends SQLiteOpenHelper {
             AdOrderBusinessAreaAddDTO girl = new AdOrderBusinessAreaAddDTO(adScreenCount,businessAreaId,driverCount,releasePeriod,unitPrice);
             dataList.add(girl);
         }
+        c.close();
         return dataList;
     }
 
@@ -90,6 +91,7 @@ public class AdvertPutDatabase extends SQLiteOpenHelper {
             int businessAreaId = c.getInt(c.getColumnIndex("businessAreaId"));
             dataList.add(businessAreaId);
         }
+        c.close();
         return dataList;
     }
 
