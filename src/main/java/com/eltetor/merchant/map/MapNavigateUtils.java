@@ -194,6 +194,9 @@ public class MapNavigateUtils {
 
 			@Override
 			public void onRoutePlanFailed() {
+				if (callBack != null) {
+					callBack.onRoutePlanFailed();
+				}
 			}
 		});
 	}
