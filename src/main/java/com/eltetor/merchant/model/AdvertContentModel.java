@@ -53,12 +53,13 @@ public class AdvertContentModel implements AdvertContentContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error whose message is null or empty is dropped. The callback
-                        // therefore receives either a non-empty message or nothing, and a caller
-                        // waiting on a result may never hear back.
+                        // An error whose message is null or empty is reported by its description,
+                        // so the callback always receives a non-empty message.
                         if (e != null){
                             if (!TextUtils.isEmpty(e.getMessage())){
                                 callBack.failedAdvertContent(e.getMessage());
+                            } else {
+                                callBack.failedAdvertContent(e.toString());
                             }
                         }
                     }

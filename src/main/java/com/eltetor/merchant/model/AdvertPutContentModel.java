@@ -50,8 +50,7 @@ public class AdvertPutContentModel implements AdvertPutContentContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Unlike AdvertContentModel, every error is forwarded here, including one
-                        // with a null message.
+                        // Every error is forwarded, including one with a null message.
                         callBack.failedAdvertPutContent(e.getMessage());
                     }
 
