@@ -47,11 +47,12 @@ public class AllCircleModel implements AllCircleContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors with a null or empty message are dropped, so a failure can pass
-                        // without any callback.
+                        // Errors with a null or empty message report the error's own description.
                         if (e != null) {
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 callBack.failedAllCircle(e.getMessage());
+                            } else {
+                                callBack.failedAllCircle(e.toString());
                             }
                         }
                     }
