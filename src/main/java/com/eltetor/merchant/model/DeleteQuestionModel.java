@@ -54,11 +54,13 @@ public class DeleteQuestionModel implements DeleteQuestionContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only errors with a non-empty message are reported. Any other failure
-                        // ends with no callback.
+                        // Errors with a non-empty message report that message. Any other failure
+                        // reports the error's own description.
                         if (e != null){
                             if (!TextUtils.isEmpty(e.getMessage())){
                                 callBack.failedDeleteQuestion(e.getMessage());
+                            } else {
+                                callBack.failedDeleteQuestion(e.toString());
                             }
                         }
                     }
