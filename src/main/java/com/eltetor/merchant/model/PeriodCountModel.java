@@ -43,6 +43,7 @@ public class PeriodCountModel implements PeriodCountContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (e == null || TextUtils.isEmpty(e.getMessage())){
+                            callBack.failedPeriodCount(String.valueOf(e));
                             return;
                         }
                         callBack.failedPeriodCount(e.getMessage());
