@@ -47,6 +47,7 @@ public class SelectCircleModel implements SelectCircleContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (e == null || TextUtils.isEmpty(e.getMessage())){
+                            callBack.failedSelectCircle(e == null ? "" : e.toString());
                             return;
                         }
                         callBack.failedSelectCircle(e.getMessage());
