@@ -50,6 +50,7 @@ public class SelectOrderInfoModel implements SelectOrderInfoContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (e == null || TextUtils.isEmpty(e.getMessage())){
+                            callBack.failedSelectOrderInfo(String.valueOf(e));
                             return;
                         }
                         callBack.failedSelectOrderInfo(e.getMessage());
