@@ -47,6 +47,7 @@ public class SelectQuestionModel implements SelectQuestionContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (e == null || TextUtils.isEmpty(e.getMessage())){
+                            callBack.failedSelectQuestion(e == null ? "" : e.toString());
                             return;
                         }
                         callBack.failedSelectQuestion(e.getMessage());
