@@ -48,6 +48,7 @@ public class SelectQuestionOrderListModel implements SelectQuestionOrderListCont
                     @Override
                     public void onError(Throwable e) {
                         if (e == null || TextUtils.isEmpty(e.getMessage())){
+                            callBack.failedSelectQuestionOrderList(String.valueOf(e));
                             return;
                         }
                         callBack.failedSelectQuestionOrderList(e.getMessage());
