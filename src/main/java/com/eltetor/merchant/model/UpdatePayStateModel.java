@@ -52,6 +52,7 @@ public class UpdatePayStateModel implements UpdatePayStateContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (e == null || TextUtils.isEmpty(e.getMessage())){
+                            callBack.failedUpdatePayState(e == null ? "" : e.toString());
                             return;
                         }
                         callBack.failedUpdatePayState(e.getMessage());
