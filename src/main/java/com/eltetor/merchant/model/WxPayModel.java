@@ -49,6 +49,7 @@ public class WxPayModel implements WxPayContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (TextUtils.isEmpty(e.getMessage())) {
+                            callBack.failedWxPay(e.toString());
                             return;
                         }
                         callBack.failedWxPay(e.getMessage());
