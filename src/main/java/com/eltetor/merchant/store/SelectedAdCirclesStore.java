@@ -304,10 +304,15 @@ public class SelectedAdCirclesStore {
     }
 
     public static void deleteProvinceProvince(int index) {
-        // The same index is removed from circles and selectedCircles, so it must name the same
-        // province in both lists.
-        circles.remove(index);
-        AllCircleBean.DataBean removedCircles = selectedCircles.remove(index);
+        // The index names a province in selectedCircles; the same province is removed from
+        // circles by its code.
+        final AllCircleBean.DataBean removedCircles = selectedCircles.remove(index);
+        CollectionUtils.removeItem(circles, new Predicate<AllCircleBean.DataBean>() {
+            @Override
+            public boolean predicate(AllCircleBean.DataBean dataBean) {
+                return ObjectUtils.isEquals(dataBean.getCode(), removedCircles.getCode());
+            }
+        });
         // Drops the IDs of every circle under the removed selected province; configedArea entries
         // for them stay until the next confirm.
         forEachCities(null, new Consumer<AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean>() {
@@ -364,10 +369,15 @@ public class SelectedAdCirclesStore {
             });
             List<AllCircleBean.DataBean.ChildrenBeanX> citys = province.getChildren();
             List<AllCircleBean.DataBean.ChildrenBeanX> selectedCitys = selected.getChildren();
-            // The same index is used in the full and the selected city lists, so both must list
-            // that province's cities in the same order.
-            citys.remove(index);
-            AllCircleBean.DataBean.ChildrenBeanX remove = selectedCitys.remove(index);
+            // The index names a city in the selected city list; the same city is removed from
+            // the full city list by its code.
+            final AllCircleBean.DataBean.ChildrenBeanX remove = selectedCitys.remove(index);
+            CollectionUtils.removeItem(citys, new Predicate<AllCircleBean.DataBean.ChildrenBeanX>() {
+                @Override
+                public boolean predicate(AllCircleBean.DataBean.ChildrenBeanX childrenBean) {
+                    return ObjectUtils.isEquals(childrenBean.getCode(), remove.getCode());
+                }
+            });
             // A province left with no cities is removed from that list by code.
             if (citys.isEmpty()) {
                 CollectionUtils.removeItem(circles, new Predicate<AllCircleBean.DataBean>() {

@@ -47,4 +47,23 @@ public class SelectedAdCirclesStoreTest {
         assertEquals(1, SelectedAdCirclesStore.listConfigedArea().size());
         assertFalse(SelectedAdCirclesStore.isConfiged(2));
     }
+
+    @Test
+    public void deletingASelectedProvinceOrCityDropsThatOne() {
+        // province 1 and city 21 are unselected and come first in the full tree
+        List<AllCircleBean.DataBean> tree = new Gson().fromJson("[{code:'1',children:[{code:'11',children:[{id:1}]}]},"
+                + "{code:'2',children:[{code:'21',children:[{id:2}]},{code:'22',children:[{id:3,selectCircle:true}]}]},"
+                + "{code:'3',children:[{code:'31',children:[{id:4,selectCircle:true}]}]}]",
+                new TypeToken<List<AllCircleBean.DataBean>>() { }.getType());
+        SelectedAdCirclesStore.destory();
+        SelectedAdCirclesStore.setCircles(tree);
+        SelectedAdCirclesStore.confirm();
+        SelectedAdCirclesStore.deleteProvinceCity("2", 0);
+        SelectedAdCirclesStore.confirm();
+        assertEquals(1, SelectedAdCirclesStore.allSelectedArea().size());
+        assertEquals(4, (int) SelectedAdCirclesStore.allSelectedArea().iterator().next().getBusinessAreaId());
+        SelectedAdCirclesStore.deleteProvinceProvince(0);
+        SelectedAdCirclesStore.confirm();
+        assertTrue(SelectedAdCirclesStore.allSelectedArea().isEmpty());
+    }
 }
