@@ -52,6 +52,7 @@ public class AddressListAdapter extends BaseListAdapter {
 		BaseInfo info = list.get(position);
 		if (baseInfo==null) {
 			holder.ll_check.setVisibility(View.GONE);
+			holder.rl_bottom.setVisibility(View.VISIBLE);
 			// Each clickable view carries its row's address so click handlers can tell which entry
 			// was hit.
 			holder.ll_default.setTag(R.string.tag_key_obj, info);
@@ -69,6 +70,7 @@ public class AddressListAdapter extends BaseListAdapter {
 			holder.address_edit.setTag(R.string.tag_key_obj, info);
 		}else {
 			holder.rl_bottom.setVisibility(View.GONE);
+			holder.ll_check.setVisibility(View.VISIBLE);
 			holder.ll_check.setTag(R.string.tag_key_obj, info);
             // A selection without address_id leaves every row unchecked. Both outcomes set the box
             // explicitly because rows are recycled.
