@@ -51,7 +51,7 @@ public class BaseFootAdapter extends BaseListAdapter {
 	
 	@Override
 	public void setList(List<BaseInfo> list) {
-		if(this.list!=null)
+		if(this.list!=null&&this.list!=list)
 		{
 			this.list.clear();
 			this.list.addAll(list);

@@ -171,8 +171,9 @@ public class BaseListAdapter extends BaseGCAdapter
 
 	public void setList(List<BaseInfo> list)
 	{
-		// A null list is ignored. Otherwise the items are copied into the adapter's own list.
-		if (list != null)
+		// A null list, or the adapter's own list, is ignored. Otherwise the items are copied into
+		// the adapter's own list.
+		if (list != null && list != this.list)
 		{
 			getList().clear();
 			getList().addAll(list);
@@ -188,7 +189,7 @@ public class BaseListAdapter extends BaseGCAdapter
 				getList().add(b);
 			}
 		}
-		else if (list != null)
+		else if (list != null && list != this.list)
 		{
 			getList().clear();
 			getList().addAll(list);
