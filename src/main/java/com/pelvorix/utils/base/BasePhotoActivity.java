@@ -184,6 +184,8 @@ public abstract class BasePhotoActivity extends BaseActivity {
 							return;
 						}
 						onResult(map);
+						publishSubject.onNext(map);
+						publishSubject.onCompleted();
 					} else {
 						ToastUtil.showMessage(BasePhotoActivity.this, msg);
 						onResult(null);
