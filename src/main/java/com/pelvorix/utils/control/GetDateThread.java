@@ -23,7 +23,7 @@ public class GetDateThread extends SimpleTask {
 	private Context context;
 	private boolean hasData;
 	int controlId;
-	boolean isCancel =false;
+	volatile boolean isCancel =false;
 	/**
 	 * 构造方法	
 	 * url 请求地址
