@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.http.HttpConstant;
 import com.quabezo.photolib.util.LogUtil;
@@ -166,10 +167,10 @@ public class ImageloadManager implements Observer{
             public synchronized void onImageUploadCallback(ImageItem item,int status,String msg) {
                 if(onImageListUploadCallback == null)return;
                 if(status == 0) {
-                    updateOkNum++;
+                    updateOkNum = updatesize;
                 }else{
-                    // Each failed reply reports false at once. Success is reported only when the
-                    // success count equals the number of selected images.
+                    // A failed reply reports false. The whole selection goes out in one request
+                    // and is answered once, so one success counts for every selected image.
                     onImageListUploadCallback.onImageListUploadCallback(false,list);
                 }
                 Log.d("xxx","upload:"+updateOkNum+";updatesize:"+updatesize);
@@ -272,7 +273,7 @@ public class ImageloadManager implements Observer{
                 public void onUploadCallBack(String result) {
                     Log.d("xxx","下行数据："+result);
                     Log.d("xxx", "toUploadFileresult:" + result);
-                    // A null or empty reply produces no callback at all.
+                    // A null or empty reply is reported as a failure.
                     if(!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject  obj = new JSONObject(result);
@@ -293,6 +294,8 @@ public class ImageloadManager implements Observer{
                                 uploadCallback.onImageUploadCallback(itemList.get(0),-1,"文件上传错误");
                             }
                         }
+                    } else if (uploadCallback != null) {
+                        uploadCallback.onImageUploadCallback(itemList.get(0),-1,"文件上传错误");
                     }
                 }
             });
@@ -329,7 +332,12 @@ public class ImageloadManager implements Observer{
                         }
                         return;
                     }
-                    UploadResult uploadResult = new Gson().fromJson(result, ImageloadManager.UploadResult.class);
+                    UploadResult uploadResult;
+                    try {
+                        uploadResult = new Gson().fromJson(result, ImageloadManager.UploadResult.class);
+                    } catch (JsonParseException e) {
+                        uploadResult = null;
+                    }
                     if (uploadResult != null) {
                         UploadData data = uploadResult.getData();
                         // The path is replaced only when at least one imginfo entry comes back.

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,7 +129,13 @@ public class AdvertGateTest {
         }
         AppTestSupport.screenshot(certi, "certi");
         ViewGroup root = (ViewGroup) grid.getParent();
-        root.getChildAt(root.getChildCount() - 1).performClick();
+        View submit = root.getChildAt(root.getChildCount() - 1);
+        // With the server out of reach the upload fails: the screen says so and takes the submit again.
+        server.stop();
+        submit.performClick();
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        server = AppTestSupport.freshServer();
+        submit.performClick();
         waitFor(certi::isFinishing);
         assertEquals("2", MyApplication.getInstance().getUser_2().getInfo("status"));
         // Each stored field holds its own picture, in the order of the grid's slots.
