@@ -96,9 +96,12 @@ public class LoadingViewHelper {
                     if (progressBar != null) {
                         progressBar.getIndeterminateDrawable().setCallback(null);
                     }
-                    // Only the inflated children are removed. The container itself stays in its
-                    // parent as GONE while the reference is cleared.
+                    // The inflated children are removed and the container is detached from its
+                    // parent before the reference is cleared.
                     mView.removeAllViews();
+                    if (mView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) mView.getParent()).removeView(mView);
+                    }
                     progressBar = null;
                     mView = null;
                 }
@@ -133,7 +136,9 @@ public class LoadingViewHelper {
 
                                 @Override
                                 public void run() {
-                                    viewGroup.addView(mView, 0);
+                                    if (mView != null) {
+                                        viewGroup.addView(mView, 0);
+                                    }
                                 }
                             });
                         } else if (activity != null) {
