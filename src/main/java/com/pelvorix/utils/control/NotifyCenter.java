@@ -17,7 +17,7 @@ public class NotifyCenter extends Observable {
     /**
      * Created on first call; every caller shares this one instance.
      */
-    public static NotifyCenter getInstance() {
+    public static synchronized NotifyCenter getInstance() {
         if (notifyCenter == null) {
             notifyCenter = new NotifyCenter();
         }
