@@ -170,10 +170,13 @@ public class UploadControl extends Observable {
 
                         byte[] buffer = new byte[1024];
                         int len = 0;
-                        while ((len = is.read(buffer)) != -1) {
-                            data.write(buffer, 0, len);
+                        try {
+                            while ((len = is.read(buffer)) != -1) {
+                                data.write(buffer, 0, len);
+                            }
+                        } finally {
+                            is.close();
                         }
-                        is.close();
                         // This CRLF ends the file part before the next boundary line.
                         data.write("\r\n".getBytes());
                     }
@@ -190,17 +193,16 @@ public class UploadControl extends Observable {
                 // getResponseCode sends the buffered body and blocks until the status line
                 // arrives.
                 int res = conn.getResponseCode();
-                InputStream inputStream = conn.getInputStream();
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader reader = new BufferedReader(inputStreamReader);
                 Log.d("xxx","res:"+res);
                 String result = null;
                 if (res == 200) {
+                    InputStream inputStream = conn.getInputStream();
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, ENCODING);
+                    BufferedReader reader = new BufferedReader(inputStreamReader);
                     Log.e(TAG, "toUploadFile request success");
-                    InputStream input = conn.getInputStream();
                     StringBuffer sb1 = new StringBuffer();
                     int ss;
-                    while ((ss = input.read()) != -1) {
+                    while ((ss = reader.read()) != -1) {
                         sb1.append((char) ss);
                     }
                     result = sb1.toString();
@@ -257,6 +259,10 @@ public class UploadControl extends Observable {
             options.inSampleSize = size / maxSize + 1;
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        }
+        is.close();
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + file.getName());
         }
         // Quality 100 re-encodes as JPEG whatever the input format was. The output size is not
         // limited to maxSize.
