@@ -112,9 +112,9 @@ public class CitySelector {
                         arrAreas.add(co_json.getString(COUNTY_NAME));
                     }
                     LogUtil.d(LOGTAG,"city:" + c + " mAreasDatas:"+ arrAreas.size() );
-                    // Counties are keyed by city name alone, so a repeated city name in another
-                    // province replaces the earlier list.
-                    county_list.put(c,arrAreas);
+                    // Counties are keyed by province and city name, so a repeated city name in
+                    // another province keeps its own list.
+                    county_list.put(p + "/" + c,arrAreas);
                 }
                 city_list.put(p,arrCitys);
             }
@@ -250,7 +250,7 @@ public class CitySelector {
         // needs a city list and every first city a county list, or the lookup returns null.
         initProvinces();
         initCitys(city_list.get(selectProvince));
-        initAreas(county_list.get(selectCity));
+        initAreas(county_list.get(selectProvince + "/" + selectCity));
         excuteScroll();
     }
 
@@ -270,7 +270,7 @@ public class CitySelector {
         },CHANGEDELAY);
     }
     private void countyChange() {
-        initAreas(county_list.get(selectCity));
+        initAreas(county_list.get(selectProvince + "/" + selectCity));
         excuteAnimator(ANIMATORDELAY, county_pv);
         city_pv.postDelayed(new Runnable() {
             @Override
@@ -288,7 +288,7 @@ public class CitySelector {
         // current selections.
         province_pv.setCanScroll(province_list.size() > 1);
         city_pv.setCanScroll(city_list.get(selectProvince).size() > 1);
-        county_pv.setCanScroll(county_list.get(selectCity).size() > 1);
+        county_pv.setCanScroll(county_list.get(selectProvince + "/" + selectCity).size() > 1);
 
     }
 

@@ -114,6 +114,18 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void citySelectorKeepsTheCountiesOfAlikeNamedCitiesApart() throws Exception {
+		String json = "{\"p_list\":[{\"p\":\"北京\",\"c_list\":[{\"c\":\"市辖区\",\"co_list\":[{\"co\":\"东城\"},{\"co\":\"西城\"}]}]},"
+				+ "{\"p\":\"天津\",\"c_list\":[{\"c\":\"市辖区\",\"co_list\":[{\"co\":\"和平\"}]}]}]}";
+		BaseInfo[] chosen = new BaseInfo[1];
+		new CitySelector(activity, json, info -> chosen[0] = info).show();
+		Dialog dialog = shown("city_selector_alike");
+		drag(dialog, R.id.county_pv, -1);
+		dialog.findViewById(R.id.tv_select).performClick();
+		assertEquals("北京 市辖区 西城", chosen[0].getInfo("p") + " " + chosen[0].getInfo("c") + " " + chosen[0].getInfo("co"));
+	}
+
+	@Test
 	public void singleSelectorsReportChoice() throws Exception {
 		List<String> items = Arrays.asList("一个月", "三个月", "一年");
 		new SingleSelector(activity, items, picked::add).show();
