@@ -100,16 +100,6 @@ public class Dialog_model extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	@Override
-	public void dismiss() {
-		super.dismiss();
-		// Removes the inflated children, so showing this instance again after a dismiss shows an
-		// empty container.
-		if (viewGroup != null) {
-			viewGroup.removeAllViews();
-		}
-	}
-	
 	public interface OnDialogClickListener {
 		void onClickLeftButton();
 		void onClickRightButton();
