@@ -139,8 +139,6 @@ public class HttpUtils {
 				throw new SHTException("http error", SHTException.E_HTTP);
 			}
 
-			httppost.abort();
-			httpclient.getConnectionManager().shutdown();
 			results = sb.toString();
 		} catch (ClientProtocolException e) {
 			LogUtil.e(e);
@@ -152,6 +150,9 @@ public class HttpUtils {
 			LogUtil.e(e);
 			LogUtil.e(LOGTAG, " 接口返回的初始值 json error:" + results);
 			throw new SHTException("json error", SHTException.E_JSON);
+		} finally {
+			httppost.abort();
+			httpclient.getConnectionManager().shutdown();
 		}
 		return results;
 	}
