@@ -37,7 +37,14 @@ public class ThreadPoolManager {
 	private ThreadPoolManager() {
 		runningSet = new HashSet<ITask>();
 		executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.SECONDS, workQueue,
-				new ThreadPoolExecutor.DiscardPolicy());
+				new ThreadPoolExecutor.DiscardPolicy() {
+					@Override
+					public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+						synchronized (ThreadPoolManager.this) {
+							runningSet.remove(r);
+						}
+					}
+				});
 
 		// 如果添加任务很快，滞留队列长度超过100，就会执行DiscardPolicy
 	}
@@ -50,8 +57,10 @@ public class ThreadPoolManager {
 	}
 
 	public void addTask(ITask task) {
-		if (!isNoPutTask(task))
-			runningSet.add(task);
+		synchronized (this) {
+			if (!isNoPutTask(task))
+				runningSet.add(task);
+		}
 
 		executor.execute(task);
 	}
@@ -81,7 +90,9 @@ public class ThreadPoolManager {
 	 * @param task
 	 */
 	public void complete(ITask task) {
-		runningSet.remove(task);
+		synchronized (this) {
+			runningSet.remove(task);
+		}
 		if (task != null) {
 			task.cancel();
 			task.released();
@@ -102,7 +113,7 @@ public class ThreadPoolManager {
 		}
 	}
 
-	public void cancelTask(String taskName) {
+	public synchronized void cancelTask(String taskName) {
 		Iterator<ITask> it = runningSet.iterator();
 		while (it.hasNext()) {
 			ITask task = it.next();
@@ -126,7 +137,7 @@ public class ThreadPoolManager {
 		executor.shutdown();
 	}
 
-	public boolean taskIsRunning(String taskName) {
+	public synchronized boolean taskIsRunning(String taskName) {
 		Iterator<ITask> it = runningSet.iterator();
 		while (it.hasNext()) {
 			ITask task = it.next();
