@@ -110,6 +110,7 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                     tv_content.setText(R.string.update_version_force_new);
                 } else {
                     btn_left.setText(getString(R.string.dialog_update_toast_left_button));
+                    btn_right.setVisibility(View.VISIBLE);
                     btn_right.setText(getString(R.string.dialog_update_toast_right_button));
                     tv_content.setText(R.string.update_version_have_new);
                 }
@@ -142,6 +143,7 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 113: // 下载完成
                 btn_left.setText(getString(R.string.ok));
+                btn_right.setVisibility(View.VISIBLE);
                 btn_right.setText(getString(R.string.cancel));
                 tv_content.setText(R.string.update_version_install_apk);
                 break;
