@@ -169,7 +169,9 @@ public class VersionDownService extends Service {
                 while ((temp = is.read(buffer)) != -1) {
                     raf.write(buffer, 0, temp);
                     percentage += temp;
-                    publishProgress((int) (percentage * 100L / length));
+                    if (length > 0) {
+                        publishProgress((int) (percentage * 100L / length));
+                    }
                     if (!HttpManager.isNetworkAvailable(VersionDownService.this)) { // 网络中断
                         throw new Exception();
                     }
@@ -183,7 +185,6 @@ public class VersionDownService extends Service {
                 LogUtil.print(Log.ERROR, LOGTAG, "doInBackground:" + e.getMessage() + "  cause:" + e.getCause());
                 LogUtil.e(e);
                 isDownloading = false;
-                showNotification(200);
                 return null;
             } finally {
                 try {
@@ -216,6 +217,8 @@ public class VersionDownService extends Service {
             if (result != null && result.equals("ok")) {
                 renameFile();// 下载完成
                 showNotification(100);
+            } else {
+                showNotification(200);
             }
             super.onPostExecute(result);
         }
