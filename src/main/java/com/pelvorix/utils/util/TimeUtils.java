@@ -18,6 +18,8 @@ public class TimeUtils {
 	}
 
 	public static String getTime(long timeInMillis, SimpleDateFormat dateFormat) {
-		return dateFormat.format(new Date(timeInMillis));
+		synchronized (dateFormat) {
+			return dateFormat.format(new Date(timeInMillis));
+		}
 	}
 }
