@@ -131,6 +131,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 				lastY = ev.getRawY();
 				if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
 						&& (headerHeight > 0 || deltaY > 0)) {
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
 					setHeaderHeight(headerHeight + (int) (deltaY * DRAG_RATE));
 					return true;
 				}

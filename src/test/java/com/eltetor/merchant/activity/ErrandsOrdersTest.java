@@ -15,9 +15,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.eltetor.merchant.AppTestSupport;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Orders tab jobs: the lists by status, an order's detail, cancel, call and navigate. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,25 @@ public class ErrandsOrdersTest {
         assertEquals("同城代买", viewText(row, R.id.type));
         assertEquals("待支付", viewText(row, R.id.button));
         screenshot(orders, "errands_orders");
+    }
+
+    @Test
+    public void pullingDownFromARowRefreshesWithoutOpeningIt() throws Exception {
+        ListView list = list(R.string.complete);
+        orders.findViewById(R.id.rb_complete).performClick();
+        waitFor(() -> rows(list) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(tabs).getNextStartedActivity() != null) {
+        }
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + 300, 0));
+        assertEquals("正在刷新…", ((TextView) list.getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 
     static String viewText(View v, int id) {
