@@ -613,10 +613,11 @@ public class PhotoLogicManager implements Observer {
             return;
         }
         initImageLoader(imageView, defalutRes, defalutRes);
-        // The tag holds the last url that finished loading into this view, and a matching tag
-        // skips the request. The tag is set only on completion, so a failed or cancelled load is
-        // tried again next time.
+        // The tag holds the last url that finished loading into this view and is cleared when a
+        // different url is requested; a matching tag skips the request. The tag is set only on
+        // completion, so a failed or cancelled load is tried again next time.
         if (!url.equals(imageView.getTag(R.string.photo_tag_photo_url))) {
+            imageView.setTag(R.string.photo_tag_photo_url, null);
             ImageLoader.getInstance().displayUrl(url, imageView, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -780,6 +781,7 @@ public class PhotoLogicManager implements Observer {
         // Same url tag check as the three-argument version. defalutRes shows while loading and for
         // an empty url; errorRes shows on failure.
         if (!url.equals(imageView.getTag(R.string.photo_tag_photo_url))) {
+            imageView.setTag(R.string.photo_tag_photo_url, null);
             ImageLoader.getInstance().displayUrl(url, imageView, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -1021,8 +1023,12 @@ public class PhotoLogicManager implements Observer {
      */
     private void initImageLoader(ImageView imageView, int defalutImage,
                                  int failImage) {
-        // Rebuilds the global Universal Image Loader configuration from this view on each call.
+        // Builds the global Universal Image Loader configuration from this view only while the
+        // loader is not yet initialised; later calls return at once.
         // getMeasuredWidth and getMeasuredHeight return 0 until the view has been measured.
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            return;
+        }
         Context context = imageView.getContext();
         // 2 * 1024 * 1024 = 2,097,152 bytes for the LRU memory cache.
         int memoryCacheSize = 2 * 1024 * 1024;
