@@ -21,6 +21,8 @@ import java.util.Observer;
  */
 public class ImageSaveDialogActivity extends Activity implements Observer {
 
+	private Dialog mPicDialog;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,11 +36,15 @@ public class ImageSaveDialogActivity extends Activity implements Observer {
 	protected void onDestroy() {
 		// Unregister, so the shared notify center no longer refers to a finished activity.
 		PhotoNotifyCenter.getInstance().deleteObserver(this);
+		if (mPicDialog != null && mPicDialog.isShowing()) {
+			mPicDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
 	public void showDialogBottom() {
 		final Dialog picDialog = new Dialog(this, R.style.bottom_dialog);
+		mPicDialog = picDialog;
 		picDialog.setCanceledOnTouchOutside(true);
 		// Touching outside or pressing back closes the dialog with a fade and leaves the result as
 		// cancelled.
