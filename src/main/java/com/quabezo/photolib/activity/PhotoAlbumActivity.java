@@ -595,7 +595,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         // example, 1080 / 4 - 10 = 260 px square.
         int w = mDisplay.getWidth() / 4 - getResources().getDimensionPixelSize(R.dimen.padding_photo_grid);
         int h = w;
-        memoryCache = new LruMemoryCache(maxMemory);
+        memoryCache = new LruMemoryCache(mCacheSize * 1024);
         // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache, capped at 100 files.
         int diskCacheSize = 50 * 1024 * 1024;
         // RGB_565 uses 2 bytes per pixel, which halves the memory of ARGB_8888 thumbnails.
