@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -75,8 +76,14 @@ public class CameraTest {
 
     /** Plays the camera app: writes a w x h photo to the capture file, returns OK. */
     private String shoot(int w, int h) throws Exception {
-        chooser = Robolectric.buildActivity(PhotoChooseDialogActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        return shoot(w, h, false);
+    }
+
+    /** As above; with recreate the chooser is recreated (e.g. rotated) while the camera app is in front. */
+    private String shoot(int w, int h, boolean recreate) throws Exception {
+        ActivityController<PhotoChooseDialogActivity> controller = Robolectric.buildActivity(
+                PhotoChooseDialogActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        chooser = controller.get();
         Intent capture = shadowOf(chooser).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -86,6 +93,9 @@ public class CameraTest {
         String path = ImageTemp.getCarmerUriTemp(app);
         try (OutputStream os = new FileOutputStream(path)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        if (recreate) {
+            chooser = controller.recreate().get();
         }
         shadowOf(chooser).receiveResult(capture, Activity.RESULT_OK, null);
         return path;
@@ -108,6 +118,19 @@ public class CameraTest {
         assertEquals(ImageLoaderResult.EVENT.REPLACE, results.get(0).event);
         String path = results.get(0).imageItem.get(0).getImagePath();
         assertEquals(80, bounds(path).outWidth);
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void aChooserRecreatedDuringTheCaptureStillGetsThePhoto() throws Exception {
+        int[] cancels = {0};
+        PhotoLogicManager.getInstance(caller).setOnPicCancelcallback(() -> cancels[0]++);
+        PhotoLogicManager.loadCamera(caller);
+        shoot(80, 60, true);
+        waitFor(() -> results.size() + cancels[0] == 1);
+        assertEquals("no CANCEL though the photo exists", 0, cancels[0]);
+        assertEquals(ImageLoaderResult.EVENT.REPLACE, results.get(0).event);
+        assertEquals(80, bounds(results.get(0).imageItem.get(0).getImagePath()).outWidth);
         assertTrue(chooser.isFinishing());
     }
 

@@ -98,6 +98,11 @@ public class PhotoChooseDialogActivity extends Activity {
                 FrameLayout layout = new FrameLayout(this);
                 layout.setBackgroundResource(R.drawable.white_bg);
                 this.setContentView(layout);
+                // After a recreation the capture started before is still pending and its result
+                // comes to onActivityResult, so no second capture is started here.
+                if (savedInstanceState != null) {
+                    break;
+                }
                 // Runtime permissions exist from API 23. Below that, the camera is launched
                 // directly after a 100 ms delay.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -137,12 +142,13 @@ public class PhotoChooseDialogActivity extends Activity {
             // 有权限，可以直接实现我们的功能代码
             camera();
         } else if (hasCameraPermission) {
-            // When a rationale is due, only a toast is shown. No request is made, and the user has
-            // to tap again.
+            // When a rationale is due, a toast is shown before the request is made.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // 解释原因
                 Toast.makeText(this, "选图功能需要文件存储权限", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                    , REQUEST_CAMERA);
             } else {
                 // All three request branches use REQUEST_CAMERA, so a grant of whatever subset was
                 // missing leads to camera().
@@ -154,6 +160,8 @@ public class PhotoChooseDialogActivity extends Activity {
                 Manifest.permission.CAMERA)) {
                 // 解释原因
                 Toast.makeText(this, "拍照功能需要相机权限", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}
+                    , REQUEST_CAMERA);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}
                     , REQUEST_CAMERA);
@@ -164,6 +172,9 @@ public class PhotoChooseDialogActivity extends Activity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ) {
                 // 解释原因
                 Toast.makeText(this, "选图功能需要相机权限和文件存储权限", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
+                        , Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                    , REQUEST_CAMERA);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE}
@@ -187,6 +198,8 @@ public class PhotoChooseDialogActivity extends Activity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // 解释原因
                 Toast.makeText(this, "选图功能需要文件存储权限", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                    , REQUEST_PHOTO_PERMISSION);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                     , REQUEST_PHOTO_PERMISSION);
@@ -558,8 +571,9 @@ public class PhotoChooseDialogActivity extends Activity {
                     } else {
                         // 如果没有裁剪，则直接复制到文件中
                         if(path!=null){
+                            int index = 0;
                             for(ImageItem item: result.imageItem){
-                                String targetFile = path + "/" + System.currentTimeMillis()+ ".JPEG";
+                                String targetFile = path + "/" + System.currentTimeMillis()+ "_" + (index++) + ".JPEG";
                                 FileUtils.copyFile(item.imagePath,targetFile );
                                 item.imagePath = targetFile;
                             }
@@ -607,6 +621,9 @@ public class PhotoChooseDialogActivity extends Activity {
                         new Thread() {
                             public void run() {
                                 String realUri  = imagefilepath;
+                                if (StringUtils.isEmpty(realUri)) {
+                                    realUri = ImageTemp.getCarmerUriTemp(PhotoChooseDialogActivity.this.getApplication());
+                                }
                                 if(StringUtils.isEmpty(realUri)){
                                     // 空片，走放弃
                                     hasContent = false;
@@ -642,6 +659,9 @@ public class PhotoChooseDialogActivity extends Activity {
                                 // path.
                                 if (outFile != null && outFile.exists()) {
                                     // 删除缓存文件
+                                    if (imageCache == null && maxBit > 0) {
+                                        imageCache = Uri.fromFile(inFile);
+                                    }
                                     if (imageCache != null) {
                                         FileUtils.deleteFile(imageCache.getPath());
                                     }
