@@ -90,6 +90,9 @@ public class ImageDownLoader {
                     while ((n = in.read(buf)) > 0) {
                         os.write(buf, 0, n);
                     }
+                } catch (Exception e) {
+                    target.delete();
+                    throw e;
                 }
             } finally {
                 conn.disconnect();
