@@ -36,7 +36,15 @@ public class ImageFactory {
 	public void storeImage(Bitmap bitmap, String storePath)
 			throws FileNotFoundException {
 		FileOutputStream fileOutputStream1 = new FileOutputStream(storePath);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream1);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream1);
+		} finally {
+			try {
+				fileOutputStream1.close();
+			} catch (IOException e) {
+				// nothing more can be done with the stream here
+			}
+		}
 	}
 	/** 按比例缩放，并压缩，如果文件太大，生成出来的文件大小未必一致会超过原文件。
 	 * 按照图片的实际大小缩放出一张保留原比例的图片
@@ -127,7 +135,7 @@ public class ImageFactory {
 		int options = 100;
 		srcBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		//		图片压缩至maxSize以内的循环
-		while(baos.toByteArray().length /1024 >maxSize) {
+		while(baos.toByteArray().length /1024 >maxSize && options > 0) {
 			baos.reset();
 			options -=10;
 			srcBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
