@@ -43,6 +43,7 @@ public class PhotoUtils {
             return folder;
         }
 
+        try {
         while (cursor.moveToNext()) {
             //获取图片的路径
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -72,7 +73,9 @@ public class PhotoUtils {
                 folder.get("所有图片").getPhotoList().add(imageBean);
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return folder;
     }
 }
