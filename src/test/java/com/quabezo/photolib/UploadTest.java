@@ -32,6 +32,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class UploadTest {
     private final List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
     private volatile int status = 200;
 
     @Test
@@ -40,6 +41,7 @@ public class UploadTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             bodies.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+            tokens.add(ex.getRequestHeaders().getFirst("X-Shop-Token"));
             byte[] reply = ("{\"code\":0,\"codeMsg\":\"ok\",\"data\":{\"imginfo\":"
                     + "[{\"img\":\"http://img.test/a.jpg\",\"miniimg\":\"http://img.test/a_s.jpg\"}]}}").getBytes();
             ex.sendResponseHeaders(status, reply.length);
@@ -63,6 +65,17 @@ public class UploadTest {
             assertTrue(body, body.contains("name=\"text\"") && body.contains("{\"uid\":7}"));
             assertTrue(body, body.contains("name=\"fileName\"") && body.contains("shop.jpg"));
             assertTrue(body, body.contains("name=\"file\"; filename=\"shop.jpg\""));
+
+            // Chinese text and the caller's headers arrive intact
+            Boolean[] sent = {null};
+            m.toUploadPic(Arrays.asList(new ImageItem(photo.getPath())), Collections.singletonMap("X-Shop-Token", "t7"),
+                    Collections.singletonMap("shop", "老王小店"), (success, list) -> sent[0] = success,
+                    PhotoLogicManager.CompressionMode.NONE);
+            waitFor(() -> sent[0] != null);
+            assertEquals(Boolean.TRUE, sent[0]);
+            String utf8 = new String(bodies.get(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            assertTrue(utf8, utf8.contains("{\"shop\":\"老王小店\"}"));
+            assertEquals("t7", tokens.get(1));
 
             // a server error reaches the list callback as a failure
             status = 500;

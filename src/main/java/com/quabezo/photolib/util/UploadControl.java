@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Observable;
@@ -129,6 +130,7 @@ public class UploadControl extends Observable {
                     CompressUtil.thirdCompress(file, file.getParent());
                 }
             }
+            HttpClient client = null;
             try {
                 JSONObject jsonObject = new JSONObject();
                 if (null != params) {
@@ -137,7 +139,7 @@ public class UploadControl extends Observable {
                     }
                 }
                 MultipartEntity multipartEntity = new MultipartEntity();
-                multipartEntity.addPart("text", new StringBody(jsonObject.toString()));
+                multipartEntity.addPart("text", textBody(jsonObject.toString()));
                 if (null != files) {
                     // Parts for several files share the same names, so the receiver pairs
                     // fileName, fileSize and file by position. Their order follows the map's
@@ -145,14 +147,19 @@ public class UploadControl extends Observable {
                     Iterator iterator = files.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        multipartEntity.addPart("fileName", new StringBody((((File) (entry.getValue())).getName())));
+                        multipartEntity.addPart("fileName", textBody(((File) (entry.getValue())).getName()));
                         // The length is read after the compression step above.
                         multipartEntity.addPart("fileSize", new StringBody((((File) (entry.getValue())).length() + "")));
                         multipartEntity.addPart("file", new FileBody((File) entry.getValue()));
                     }
                 }
-                HttpClient client = new DefaultHttpClient();
+                client = new DefaultHttpClient();
                 HttpPost request = new HttpPost(actionUrl);
+                if (null != headers) {
+                    for (Object key : headers.keySet()) {
+                        request.addHeader(String.valueOf(key), String.valueOf(headers.get(key)));
+                    }
+                }
                 request.setEntity(multipartEntity);
 
                 HttpResponse response = client.execute(request);
@@ -177,6 +184,10 @@ public class UploadControl extends Observable {
             } catch (Exception e) {
                 LogUtil.d("photolib", "uploadresult:err=Exception" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
             return result;
         }
@@ -191,13 +202,19 @@ public class UploadControl extends Observable {
                     onUploadCallBack.onUploadCallBack(s);
                 }
             } catch (Exception e) {
-                if (onUploadCallBack != null) {
-                    onUploadCallBack.onUploadCallBack(s);
-                    return;
-                }
+                e.printStackTrace();
                 return;
             }
         }
+    }
+
+    /**
+     * ASCII text keeps the default US-ASCII part, byte for byte; other text goes as UTF-8 instead
+     * of question marks.
+     */
+    private static StringBody textBody(String text) throws IOException {
+        Charset ascii = Charset.forName("US-ASCII");
+        return new StringBody(text, ascii.newEncoder().canEncode(text) ? ascii : Charset.forName("UTF-8"));
     }
 
     public int getReadTimeOut() {
