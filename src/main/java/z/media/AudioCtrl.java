@@ -131,7 +131,7 @@ public class AudioCtrl {
 	}
 
 	public void enableBluetooth(boolean enable) {
-		ctrlAudio(false, true, AudioManager.MODE_IN_COMMUNICATION);
+		ctrlAudio(false, enable, AudioManager.MODE_IN_COMMUNICATION);
 	}
 
 	public void forceCloseBluetooth(int max_count) {
