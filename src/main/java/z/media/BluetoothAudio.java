@@ -145,9 +145,9 @@ public class BluetoothAudio {
 
 		_log("enable:start=" + mStart + ",enable=" + mEnable + ",cur="
 				+ mAm.isBluetoothScoOn());
-		// This compares against the system SCO flag, not mEnable. A request that matches the
+		// This compares against mEnable, the last requested state. A request that matches the
 		// current state does nothing.
-		if (on == mAm.isBluetoothScoOn()) {
+		if (on == mEnable) {
 			return;
 		}
 
@@ -180,8 +180,9 @@ public class BluetoothAudio {
 		}
 		_log("forceClose:" + max_count);
 		mStart = false;
+		mEnable = false;
 		// Calls stopBluetoothSco exactly max_count times, e.g. 3 gives three calls and 0 or less
-		// gives none. mStart is cleared either way.
+		// gives none. mStart and mEnable are cleared either way.
 		while (--max_count > -1) {
 			mAm.stopBluetoothSco();
 		}
