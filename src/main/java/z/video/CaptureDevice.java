@@ -37,8 +37,11 @@ public class CaptureDevice implements Camera.PreviewCallback {
 	 */
 	public void start() {
 		lock.lock();
-		startCamera();
-		lock.unlock();
+		try {
+			startCamera();
+		} finally {
+			lock.unlock();
+		}
 	}
 
 	public void stop() {
@@ -76,6 +79,7 @@ public class CaptureDevice implements Camera.PreviewCallback {
 			camera.startPreview();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopCamera();
 			return false;
 		}
 		return true;
