@@ -162,4 +162,10 @@ public class OrderListActivity extends MyBaseListActivity implements OrderActivi
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 }
