@@ -4,6 +4,7 @@ import static com.eltetor.merchant.AppTestSupport.screenshot;
 import static com.eltetor.merchant.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,14 @@ import com.eltetor.merchant.R;
 import com.eltetor.merchant.activity.MainActivity;
 import com.eltetor.merchant.activity.goods.NewGoodsActivity;
 import com.eltetor.merchant.bean.AddApOrderBean;
+import com.eltetor.merchant.bean.advertput.AllCircleBean;
 import com.eltetor.merchant.config.UserUtils;
+import com.eltetor.merchant.store.SelectedAdCirclesStore;
+import com.eltetor.merchant.utils.AddCutAmount;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonParser;
 import com.quabezo.photolib.PhotoTestSupport;
 
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stubs.server.StubServer;
@@ -246,6 +253,22 @@ public class AdvertJobsTest {
     }
 
     @Test
+    public void weeksOneThreeAndFourCountThreeTimes() throws Exception {
+        SelectedAdCirclesStore.destory();
+        SelectedAdCirclesStore.setCircles(new Gson().fromJson("[{code:'1',children:[{code:'11',children:[{id:102,selectCircle:true}]}]}]",
+                new TypeToken<List<AllCircleBean.DataBean>>() { }.getType()));
+        SelectedAdCirclesStore.confirm();
+        SelectedAdCirclesStore.SelectedArea area = new SelectedAdCirclesStore.SelectedArea();
+        area.setAdScreenCount(1);
+        area.setDriverCount(2);
+        area.setUnitPrice(15.0);
+        area.setReleasePeriod(13); // weeks 1, 3 and 4
+        SelectedAdCirclesStore.configArea(102, area);
+        AdvertPutActivity put = fromAdvertTab(R.id.advert_put, AdvertPutActivity.class).get();
+        assertEquals("90.00", ((TextView) put.findViewById(R.id.totalPrice)).getText().toString());
+    }
+
+    @Test
     public void payButtonGoesWhenTheHalfHourIsOver() {
         String pushed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 31 * 60000));
         AddApOrderBean bean = new Gson().fromJson("{code:10000,data:{orderNo:'AP1',pushTime:'" + pushed
@@ -276,6 +299,25 @@ public class AdvertJobsTest {
     }
 
     @Test
+    public void tapsBeforeTheListsArriveAreHarmless() throws Exception {
+        server.stop(); // the city/type list and the drivers' weeks never arrive
+        AdvertCheckActivity check = Robolectric.buildActivity(AdvertCheckActivity.class).setup().get();
+        ((EditText) check.findViewById(R.id.address)).setText("北京市朝阳区建国路88号");
+        ((EditText) check.findViewById(R.id.topic)).setText("春季上新");
+        check.findViewById(R.id.btn_put).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean bean = new Gson().fromJson("{id:102,name:'中关村',unitPrice:15}",
+                AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean.class);
+        APCircleSetActivity circle = Robolectric.buildActivity(APCircleSetActivity.class, APCircleSetActivity.newIntent(
+                check, "北京", "北京市", "中关村", 102).putExtra("bean", bean)).setup().get();
+        AddCutAmount screens = circle.findViewById(R.id.advert_count);
+        screens.findViewById(R.id.btn_add).performClick();
+        assertEquals(2, screens.getNumber());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE") // a comma-decimal locale: the shown price must stay payable
     public void goodsPromotionIsPlacedAtTheFoundAddress() throws Exception {
         UserUtils.getInstance().SetLat("39.9087");
         UserUtils.getInstance().SetLon("116.4605");
