@@ -50,7 +50,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Issue 11: the orders of all four types (seeded for merchant 13800000001 in stubs/server). */
+/** The orders of all four types (seeded for merchant 13800000001 in stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrdersTest {
