@@ -413,8 +413,8 @@ public class HomeListActivity extends MyBaseActivity implements
                 HBaseapp.post2UIRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        if(UserStateManager.getInstance().getmUserState() != null
-                                && UserStateManager.getInstance().getmUserState() == UserStateManager.STATE.NORMAL){
+                        if(UserStateManager.getInstance().getUserState() != null
+                                && UserStateManager.getInstance().getUserState() == UserStateManager.STATE.NORMAL){
                             showLoading();
                             curPage = 1;
                             getDataFromServer(curPage, 0);

@@ -61,7 +61,7 @@ public class UserStateManager {
 		mUserState = state;
 	}
 
-	public STATE getmUserState() {
+	public STATE getUserState() {
 		return mUserState;
 	}
 }
