@@ -26,7 +26,7 @@ public class ResearchStatisticsBean {
             return questionnaireTitle;
         }
 
-        public String getQuestionnaireDescribin() {
+        public String getQuestionnaireDescribing() {
             return questionnaireDescribing;
         }
 

@@ -93,7 +93,7 @@ public class ResearchStatisticsActivity extends MyBaseActivity implements Resear
             }
             mAdapter.setList(bean.getData().getList());
             topic.setText("问卷主题："+bean.getData().getQuestionnaireTitle());
-            describe.setText("问卷描述："+bean.getData().getQuestionnaireDescribin());
+            describe.setText("问卷描述："+bean.getData().getQuestionnaireDescribing());
         }
     }
 
