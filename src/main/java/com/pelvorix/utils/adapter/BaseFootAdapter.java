@@ -69,7 +69,7 @@ public class BaseFootAdapter extends BaseListAdapter {
 	{
 		if(list!=null&&list.size()>3)
 		{
-			LogUtil.e(lOGTAG,"1");
+			LogUtil.e(LOGTAG,"1");
 			shrink=1;
 			btn_loadmore.setText("展开");
 			if(headView!=null)
@@ -83,7 +83,7 @@ public class BaseFootAdapter extends BaseListAdapter {
 			
 			
 		}else{
-			LogUtil.e(lOGTAG,"2");
+			LogUtil.e(LOGTAG,"2");
 			shrink=0;
 			if(headView!=null)
 			{

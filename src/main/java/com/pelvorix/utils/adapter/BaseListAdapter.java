@@ -22,7 +22,7 @@ import java.util.Set;
 
 public class BaseListAdapter extends BaseGCAdapter
 {
-	String lOGTAG = "BaseListAdapter";
+	String LOGTAG = "BaseListAdapter";
 	protected Context context;
 	protected List<BaseInfo> list = new ArrayList<BaseInfo>();
 	protected Set<Object> selectSet = new HashSet<Object>();
@@ -86,7 +86,7 @@ public class BaseListAdapter extends BaseGCAdapter
 			else
 				selectSet.add(info);
 		}
-		Log.d(lOGTAG, "selectSet.size():" + selectSet.size() + ";" + "obj" + info);
+		Log.d(LOGTAG, "selectSet.size():" + selectSet.size() + ";" + "obj" + info);
 	}
 
 	public Set<Object> getSelectSet()
@@ -266,7 +266,7 @@ public class BaseListAdapter extends BaseGCAdapter
 				// The checked state uses equals(), so Integer 5 and "5" count as different
 				// selections.
 				if (view1 instanceof CheckBox){
-					Log.d(lOGTAG, "value:" + iconResource + ";" + "selectSet.contains(value):" + selectSet.contains(iconResource));
+					Log.d(LOGTAG, "value:" + iconResource + ";" + "selectSet.contains(value):" + selectSet.contains(iconResource));
 					((CheckBox) holder.viewArray[i]).setChecked(selectSet.contains(iconResource));
 				}
 				else if (view1 instanceof ImageView)
@@ -282,7 +282,7 @@ public class BaseListAdapter extends BaseGCAdapter
 			{
 				String value = (String) underObj;
 				if (view1 instanceof CheckBox){
-					Log.d(lOGTAG, "value:" + value + ";" + "selectSet.contains(value):" + selectSet.contains(value));
+					Log.d(LOGTAG, "value:" + value + ";" + "selectSet.contains(value):" + selectSet.contains(value));
 					((CheckBox) holder.viewArray[i]).setChecked(selectSet.contains(value));
 				}
 				else if (view1 instanceof ImageView)
