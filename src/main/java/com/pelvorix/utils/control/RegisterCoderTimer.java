@@ -55,10 +55,10 @@ public class RegisterCoderTimer {
     public void resume(){
         long currentTime = TimeUtils.getCurrentTimeInLong();
         if (!isStart) {
-            long savedStartSec = PreferencesUtils.getLong(context, KEYID);
-            if (savedStartSec > currentTime - 60 * 1000  && savedStartSec < currentTime) {
+            long savedStartMillis = PreferencesUtils.getLong(context, KEYID);
+            if (savedStartMillis > currentTime - 60 * 1000  && savedStartMillis < currentTime) {
                 isTime = false;
-                new UPTimeShowTask(savedStartSec).execute();
+                new UPTimeShowTask(savedStartMillis).execute();
             }
         }
     }
@@ -70,9 +70,9 @@ public class RegisterCoderTimer {
     public void start() {
         long startCurretTime = TimeUtils.getCurrentTimeInLong();
         if (!isStart) {
-            long savedStartSec = PreferencesUtils.getLong(context, KEYID);
-            if (savedStartSec > startCurretTime - 60 * 1000) {
-                startCurretTime = savedStartSec;
+            long savedStartMillis = PreferencesUtils.getLong(context, KEYID);
+            if (savedStartMillis > startCurretTime - 60 * 1000) {
+                startCurretTime = savedStartMillis;
             } else {
                 PreferencesUtils.putLong(context, KEYID, startCurretTime);
             }
@@ -99,13 +99,14 @@ public class RegisterCoderTimer {
             isStart = true;
             while (!isTime) {
                 long actuallyTime = TimeUtils.getCurrentTimeInLong();
-                long heightTime = actuallyTime - startTime;
-                // Elapsed time in whole seconds. Started 12.5 s ago: 12, so temp = 60 - 12 = 48.
-                int Heighttime = (int) (heightTime / 1000);
-                int temp = time - Heighttime;
+                long elapsedMillis = actuallyTime - startTime;
+                // Elapsed time in whole seconds. Started 12.5 s ago: 12, so remainingSeconds =
+                // 60 - 12 = 48.
+                int elapsedSeconds = (int) (elapsedMillis / 1000);
+                int remainingSeconds = time - elapsedSeconds;
 
-                if (temp > 0) {
-                    publishProgress(temp);
+                if (remainingSeconds > 0) {
+                    publishProgress(remainingSeconds);
                     try {
                         // Five updates per second, so the shown number changes within 200 ms of
                         // each second boundary.
