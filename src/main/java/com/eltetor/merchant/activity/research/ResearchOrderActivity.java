@@ -161,16 +161,16 @@ public class ResearchOrderActivity extends MyBaseActivity implements RadioGroup.
      */
     private float getCurrentCheckedRadioLeft() {
 
-        float xX = 0;
+        float left = 0;
         if (rb_new.isChecked()) {
-            xX = 0;
+            left = 0;
 
         } else if (rb_finish.isChecked()) {
-            xX = width/2;
+            left = width/2;
 
         }
 
-        return xX;
+        return left;
     }
 
     private void iniListener() {
