@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Posts text with up to five pictures. Pictures whose paths are not yet in hasUpload are uploaded
+ * Posts text with up to five pictures. Pictures whose paths are not yet in uploadedPics are uploaded
  * before the post is submitted.
  */
 public class PostActivity extends BasePhotoActivity implements
@@ -44,7 +44,7 @@ public class PostActivity extends BasePhotoActivity implements
     /**
      * Keyed by the local path of each picture that has already been uploaded.
      */
-    private Map<String, BaseInfo> hasUpload = new HashMap<String, BaseInfo>();
+    private Map<String, BaseInfo> uploadedPics = new HashMap<String, BaseInfo>();
 
 
     @Override
@@ -136,7 +136,7 @@ public class PostActivity extends BasePhotoActivity implements
         // Submits only when every listed picture is already uploaded; otherwise it uploads first.
         boolean isAllUpload = true;
         for (int i = 0; i < adapter.getPicList().size(); i++) {
-            if (!hasUpload.containsKey(adapter.getPicList().get(i))) {
+            if (!uploadedPics.containsKey(adapter.getPicList().get(i))) {
                 isAllUpload = false;
                 break;
             }
@@ -159,7 +159,7 @@ public class PostActivity extends BasePhotoActivity implements
         // Collects only the paths not yet uploaded.
         List<String> wait2UploadImgs = new ArrayList<String>();// 等待上传的图片
         for (int i = 0; i < adapter.getPicList().size(); i++) {
-            if (!hasUpload.containsKey(adapter.getPicList().get(i))) {
+            if (!uploadedPics.containsKey(adapter.getPicList().get(i))) {
                 wait2UploadImgs.add(adapter.getPicList().get(i));
             }
         }
@@ -198,7 +198,7 @@ public class PostActivity extends BasePhotoActivity implements
                                         for (int i=0; i<jsonArray.length(); i++) {
                                             BaseInfo uploaded = new BaseInfo();
                                             uploaded.saveInfo("picurl", jsonArray.getJSONObject(i).getString("file_url"));
-                                            hasUpload.put(sent.get(i).getPath(), uploaded);
+                                            uploadedPics.put(sent.get(i).getPath(), uploaded);
                                         }
                                         initiatesProject();
 
@@ -246,7 +246,7 @@ public class PostActivity extends BasePhotoActivity implements
         if(adapter.getPicList()!=null && adapter.getPicList().size()>0){
             for (int i=0; i<adapter.getPicList().size(); i++) {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("picurl", (String) hasUpload.get(adapter.getPicList().get(i)).getInfo("picurl"));
+                jsonObject.addProperty("picurl", (String) uploadedPics.get(adapter.getPicList().get(i)).getInfo("picurl"));
                 picArray.add(jsonObject);
             }
 
