@@ -488,7 +488,7 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                 baseInfo.saveInfo("tip_fee", "" + fee);
                 baseInfo.saveInfo("content", content);
                 // The server gets the id of the chosen goods type, not its position in the grid.
-                BaseInfo tag = (BaseInfo) adapter.getList().get(adapter.getCurPosition());
+                BaseInfo tag = adapter.getList().get(adapter.getCurPosition());
                 baseInfo.saveInfo("goods_type_id", (String) tag.getInfo("id"));
                 baseInfo.saveInfo("goods_weight", ""+weight);
                 baseInfo.saveInfo("sender_address", sender_address);
@@ -514,7 +514,7 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                 baseInfo.saveInfo("task_type", "" + type);
                 baseInfo.saveInfo("tip_fee",""+fee);
                 baseInfo.saveInfo("content", content);
-                BaseInfo tag2 = (BaseInfo) adapter.getList().get(adapter.getCurPosition());
+                BaseInfo tag2 = adapter.getList().get(adapter.getCurPosition());
                 baseInfo.saveInfo("goods_type_id", (String) tag2.getInfo("id"));
                 baseInfo.saveInfo("goods_weight", "");
                 // For TYPE_RECEIVER the purchase address goes out as sender_address, and the

@@ -483,7 +483,7 @@ public class ServiceDetailActivity extends BaseNaviActivity {
         }
         // The amount travels as a double under the key named for int, so the receiver must read it
         // as a double.
-        intent.putExtra(getString(R.string.tag_key_int), Double.parseDouble(String.valueOf(order_fee)));
+        intent.putExtra(getString(R.string.tag_key_int), order_fee);
         intent.putExtra(getString(R.string.tag_key_obj), baseInfo);
         // Request code 200 must match the check in onActivityResult.
         startActivityForResult(intent, 200);

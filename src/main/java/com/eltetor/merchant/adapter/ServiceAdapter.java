@@ -97,7 +97,7 @@ public class ServiceAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        BaseInfo info = (BaseInfo) list.get(position);
+        BaseInfo info = list.get(position);
 
         // Both keys are string resource ids, as setTag(int, Object) requires. Code holding only
         // the row view can read the item and this list's type without knowing the position.

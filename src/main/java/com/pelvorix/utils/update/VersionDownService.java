@@ -73,7 +73,7 @@ public class VersionDownService extends Service {
         } else {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                int type = (int) bundle.getInt("type");
+                int type = bundle.getInt("type");
 
                 LogUtil.e(LOGTAG,"onStart type 1 init; 2 downapp;3installapp:" + type + " startId:" + startId);
                 switch (type) {

@@ -290,7 +290,7 @@ public class PhotoAlbumActivity extends BaseActivity {
                     .getSelectBitmap().iterator();
             ImageItem item = null;
             while (it.hasNext()) {
-                item = (ImageItem) it.next();
+                item = it.next();
                 if (!pJunSet.contains(item)) {
                     dataList.add(item);
                 }

@@ -442,7 +442,7 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsCityTypeCon
         // The view moves up 40 px. A CycleInterpolator of 0.5 makes one half cycle, so it goes up
         // and comes back once over 500 ms.
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -40);
-        animation.setInterpolator(new CycleInterpolator((float) 0.5));
+        animation.setInterpolator(new CycleInterpolator(0.5f));
         animation.setDuration(mapRadius);
         view.startAnimation(animation);
     }

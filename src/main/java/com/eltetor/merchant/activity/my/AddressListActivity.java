@@ -245,7 +245,7 @@ public class AddressListActivity extends MyBaseListActivity{
 			return;
 		}
 		if(getAdapter()!=null){
-			((AddressListAdapter)getAdapter()).setBaseInfo((BaseInfo)getAdapter().getList().get(position-getListView().getHeaderViewsCount()));
+			((AddressListAdapter)getAdapter()).setBaseInfo(getAdapter().getList().get(position-getListView().getHeaderViewsCount()));
 			getAdapter().notifyDataSetChanged();
 		}
 	}

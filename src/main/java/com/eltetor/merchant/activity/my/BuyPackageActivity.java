@@ -94,7 +94,7 @@ public class BuyPackageActivity extends MyBaseActivity implements AdapterView.On
             return;
         }
 
-        BaseInfo selectInfo = (BaseInfo) adapter.getList().get(adapter.getPosition());
+        BaseInfo selectInfo = adapter.getList().get(adapter.getPosition());
         // A missing or non-numeric rental leaves money at 0, and the exception is only logged. For
         // example, "12.50" becomes 12.5.
         double money = 0;

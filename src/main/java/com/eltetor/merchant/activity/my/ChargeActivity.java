@@ -99,7 +99,7 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
             // Reads the item just selected. pkg_fee_type "1" shows the service row and tip. Any
             // other type, or a missing one, hides them again, so switching packages resets the
             // layout.
-            BaseInfo info = (BaseInfo) adapter.getList().get(position);
+            BaseInfo info = adapter.getList().get(position);
             String pkg_fee_type = (String) info.getInfo("pkg_fee_type");
             if ("1".equals(pkg_fee_type)) {
                 rl_service.setVisibility(View.VISIBLE);
