@@ -636,11 +636,8 @@ public class MyApplication extends HBaseapp {
      * uses the default time zone, and two calls in the same millisecond return the same id.
      */
     public String getTranid() {
-        String tranid;
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        Date d1 = new Date(System.currentTimeMillis());
-        tranid = df.format(d1) + "000000000000000";
-        return tranid;
+        return df.format(new Date(System.currentTimeMillis())) + "000000000000000";
     }
 
     /**
@@ -660,8 +657,7 @@ public class MyApplication extends HBaseapp {
         // result. A null token returns an empty string without hashing, but an empty token is
         // still hashed.
         String t = s + token + "YOUR_AUTH_SECRET";
-        String result = MD5.encode(t);
-        return result;
+        return MD5.encode(t);
     }
 
     public static String getFileName(){

@@ -25,8 +25,7 @@ public class ImageFactory {
 		opt1.inSampleSize = 1;
 		// RGB_565 uses 2 bytes per pixel and drops alpha.
 		opt1.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bitmap1 = BitmapFactory.decodeFile(path, opt1);
-		return bitmap1;
+		return BitmapFactory.decodeFile(path, opt1);
 	}
 	/**  图片写入文件
 	 * @param bitmap	bitmap图片
@@ -242,8 +241,7 @@ public class ImageFactory {
 		float scaleHeight = ((float) height / h);
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) w, (int) h,
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) w, (int) h,
 				matrix, true);
-		return bitmap;
 	}
 }
