@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.http.HttpConstant;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.http.HttpUtils;
@@ -134,7 +135,7 @@ public class HttpManager {
 		int status = 0;
 		String errorMsg = "";
 		if(!isNetworkAvailable(context)){
-			result.setStatus(9000);
+			result.setStatus(Constant.ERROR_NET_NOT_CONNECTEED);
 			result.setErrorMsg(context.getString(R.string.net_connect_error));
 			return result;
 		}else{
@@ -171,13 +172,13 @@ public class HttpManager {
 					result.setStatus(status);
 					// The parsed body is attached only on status 0. Failed calls carry just the
 					// status and the message.
-					if(status == 0){
+					if(status == Constant.HTTP_SUCCESS){
 						BaseInfo res = parseJsonToInfo(jsonobj);
 						result.setResultObject(res);
 					}
 				}catch(JSONException e){
 					LogUtil.e(e);
-					result.setStatus(9004);
+					result.setStatus(Constant.ERROR_JSON_EXCEPTION);
 					result.setErrorMsg(context.getString(R.string.json_error));
 					return result;
 				}
@@ -186,7 +187,7 @@ public class HttpManager {
 				if (e.getCode() == SHTException.E_JSON) {
 					setHttpResultJsonERR(result, context);
 				} else {
-					result.setStatus(9003);
+					result.setStatus(Constant.ERROR_HTTP_EXCEPTION);
 					result.setErrorMsg(context.getString(R.string.http_error));
 				}
 			}
@@ -209,7 +210,7 @@ public class HttpManager {
 			json = readContentByInputStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new SHTException("io error", 9003);
+			throw new SHTException("io error", SHTException.E_HTTP);
 		}
 		return json;
 	}
@@ -242,7 +243,7 @@ public class HttpManager {
 
 	private HttpResult setHttpResultJsonERR(
 			HttpResult result,Object obj,Context context) {
-		return setHttpResult(result,9004,context.getString(R.string.json_error),obj);
+		return setHttpResult(result,Constant.ERROR_JSON_EXCEPTION,context.getString(R.string.json_error),obj);
 	}
 	private HttpResult setHttpResultJsonERR(
 			HttpResult result,Context context) {
@@ -255,7 +256,7 @@ public class HttpManager {
 	}
 	private HttpResult setHttpResultHttpERR(
 			HttpResult result,Object obj,Context context) {
-		return setHttpResult(result,9003,context.getString(R.string.http_error),obj);
+		return setHttpResult(result,Constant.ERROR_HTTP_EXCEPTION,context.getString(R.string.http_error),obj);
 	}
 
 	private HttpResult setHttpResultSendERR(
@@ -264,7 +265,7 @@ public class HttpManager {
 	}
 	public HttpResult setHttpResultSendERR(
 			HttpResult result,Object obj,Context context) {
-		return setHttpResult(result,9002,context.getString(R.string.send_error),obj);
+		return setHttpResult(result,Constant.ERROR_SEND_PARAM,context.getString(R.string.send_error),obj);
 	}
 	private HttpResult setHttpResultNetERR(
 			HttpResult result,Context context) {
@@ -272,7 +273,7 @@ public class HttpManager {
 	}
 	private HttpResult setHttpResultNetERR(
 			HttpResult result,Object obj,Context context) {
-		return setHttpResult(result,9000,context.getString(R.string.net_connect_error),obj);
+		return setHttpResult(result,Constant.ERROR_NET_NOT_CONNECTEED,context.getString(R.string.net_connect_error),obj);
 	}
 
 	
