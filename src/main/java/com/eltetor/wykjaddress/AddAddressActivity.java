@@ -19,6 +19,7 @@ import com.eltetor.merchant.R;
 import com.eltetor.merchant.activity.BaseMapActivity;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
 import com.quabezo.photolib.util.LogUtil;
@@ -187,7 +188,7 @@ public class AddAddressActivity extends BaseMapActivity {
 			LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():"+result.getUrl());
 			if ("user/addAddress".equals(result.getUrl())) {
 				isLoading = false;
-				if (result.getStatus()==0) {
+				if (result.getStatus()==Constant.HTTP_SUCCESS) {
 					// The success path is posted to the UI thread before it shows a toast and
 					// finishes the Activity.
 					HBaseapp.post2UIRunnable(new Runnable() {
@@ -205,7 +206,7 @@ public class AddAddressActivity extends BaseMapActivity {
 				}
 			}else if("user/editAddress".equals(result.getUrl())){
 				isLoading = false;
-				if (result.getStatus()==0) {
+				if (result.getStatus()==Constant.HTTP_SUCCESS) {
 					HBaseapp.post2UIRunnable(new Runnable() {
 						
 						@Override

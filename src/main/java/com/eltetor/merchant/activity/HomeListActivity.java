@@ -19,6 +19,7 @@ import com.eltetor.merchant.map.bean.MapLocationInfoBean;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.view.MyToggle;
@@ -255,7 +256,7 @@ public class HomeListActivity extends MyBaseActivity implements
         Log.d(LOGTAG,"onResult");
         isLoading = false;
 
-        if (result != null && result.getStatus() == 0) {
+        if (result != null && result.getStatus() == Constant.HTTP_SUCCESS) {
             BaseInfo info = (BaseInfo) result.getResultObject();
             Log.d(LOGTAG, "info=" + info.toString());
             Object object = info.getInfo("result");
@@ -363,7 +364,7 @@ public class HomeListActivity extends MyBaseActivity implements
                 HBaseapp.post2UIRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        if (result.getStatus() == 0) {
+                        if (result.getStatus() == Constant.HTTP_SUCCESS) {
                             BaseInfo info = (BaseInfo) result.getResultObject();
                             if (info.getInfo("result") != null) {
                                 Log.d("xxx", result.getUrl() + "=" + info.toString());
@@ -389,7 +390,7 @@ public class HomeListActivity extends MyBaseActivity implements
                         // would post another status request.
                         toggle.setOnToggleStateListener(null);
                         BaseInfo requesData = (BaseInfo) result.getRequesData();
-                        if (result.getStatus() == 0) {
+                        if (result.getStatus() == Constant.HTTP_SUCCESS) {
                             String status = (String) requesData.getInfo("work_status");
                             if (!TextUtils.isEmpty(status) && !status.equals("0")) {
                                 setWorkStatus(UserStateManager.STATE.OFFDUTY);
@@ -408,7 +409,7 @@ public class HomeListActivity extends MyBaseActivity implements
 
                     }
                 });
-            } else if ("task/receive".equals(result.getUrl()) && result.getStatus() == 0) {
+            } else if ("task/receive".equals(result.getUrl()) && result.getStatus() == Constant.HTTP_SUCCESS) {
 
                 HBaseapp.post2UIRunnable(new Runnable() {
                     @Override

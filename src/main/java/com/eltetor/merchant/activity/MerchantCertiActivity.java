@@ -12,6 +12,7 @@ import com.eltetor.merchant.R;
 import com.eltetor.merchant.adapter.BindAccountAdapter;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.base.BasePhotoActivity;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
@@ -135,7 +136,7 @@ public class MerchantCertiActivity extends BasePhotoActivity {
 			public void run() {
 				isLoading = false;
 				dismissLoading();
-				if (result.getStatus() != 0) {
+				if (result.getStatus() != Constant.HTTP_SUCCESS) {
 					ToastUtil.showMessage(MerchantCertiActivity.this, result.getErrorMsg());
 					return;
 				}

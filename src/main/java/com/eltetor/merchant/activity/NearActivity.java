@@ -41,6 +41,7 @@ import com.eltetor.merchant.activity.my.PayActivity;
 import com.eltetor.merchant.config.UserUtils;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.http.HttpResult;
@@ -350,7 +351,7 @@ public class NearActivity extends MyBaseActivity implements RadioGroup.OnChecked
             // Status 0 means success. The "result" object then carries order_no, run_sdk_flag and
             // fee.
             if ("ad/toufang".equals(result.getUrl())) {
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     BaseInfo base = (BaseInfo) result.getResultObject();
                     if (base != null) {
                         final BaseInfo resultInfo = (BaseInfo) base.getInfo("result");
@@ -401,7 +402,7 @@ public class NearActivity extends MyBaseActivity implements RadioGroup.OnChecked
                     });
                 }
             } else if ("ad/queryCarNum".equals(result.getUrl())) {
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     BaseInfo base = (BaseInfo) result.getResultObject();
                     if (base != null) {
                         LogUtil.d("xxx", base.toString());

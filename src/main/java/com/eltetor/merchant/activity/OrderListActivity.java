@@ -11,6 +11,7 @@ import com.eltetor.merchant.adapter.ServiceAdapter;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.http.HttpResult;
 import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
@@ -117,12 +118,12 @@ public class OrderListActivity extends MyBaseListActivity implements OrderActivi
 			final HttpResult result = (HttpResult) arg1;
 			Log.d(LOGTAG, "result.getUrl():" + result.getUrl());
 			if ("task/cancel".equals(result.getUrl())) {
-				if (result.getStatus() == 0) {
+				if (result.getStatus() == Constant.HTTP_SUCCESS) {
 					HBaseapp.post2UIRunnable(new Runnable() {
 
 						@Override
 						public void run() {
-							if (result.getStatus() == 0) {
+							if (result.getStatus() == Constant.HTTP_SUCCESS) {
 								HBaseapp.post2UIRunnable(new Runnable() {
 
 									@Override

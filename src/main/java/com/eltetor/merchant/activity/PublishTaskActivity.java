@@ -22,6 +22,7 @@ import com.eltetor.merchant.adapter.GoodsTypeAdapter;
 import com.eltetor.merchant.utils.MyWatcher;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.dialog.TimeDaySelector;
 import com.pelvorix.utils.http.HttpResult;
@@ -611,7 +612,7 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                 isLoading = false;
                 // Status 0 is the only case that moves the screen to the pay state. Any other
                 // status just shows the server's error text.
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {

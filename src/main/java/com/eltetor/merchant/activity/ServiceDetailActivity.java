@@ -25,6 +25,7 @@ import com.eltetor.merchant.adapter.ServiceStatusAdapter;
 import com.eltetor.merchant.map.bean.MapNavigateBean;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.DialogUtil;
 import com.pelvorix.utils.control.HttpManager;
 import com.pelvorix.utils.data.ConstantTools;
@@ -424,7 +425,7 @@ public class ServiceDetailActivity extends BaseNaviActivity {
                 // failed request also frees the cancel guard.
                 dismissLoading();
                 isLoading = false;
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -446,7 +447,7 @@ public class ServiceDetailActivity extends BaseNaviActivity {
             } else if ("task/cancel".equals(result.getUrl())) {
                 dismissLoading();
                 isLoading = false;
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {

@@ -126,7 +126,7 @@ public abstract class BaseListActivity extends BaseActivity implements XListView
 	protected void onResult(HttpResult result, int reqType, int pageno) {
 		Log.d(LOGTAG, "onResult");
 
-		if (null != result && result.getStatus() == 0) {
+		if (null != result && result.getStatus() == Constant.HTTP_SUCCESS) {
 			BaseInfo info = (BaseInfo) result.getResultObject();
 			Log.d(LOGTAG, "info=" + info.toString());
 

@@ -12,6 +12,7 @@ import com.eltetor.merchant.activity.MainActivity;
 import com.eltetor.merchant.activity.MyBaseActivity;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.util.ToastUtil;
@@ -72,7 +73,7 @@ public class LoginActivity extends MyBaseActivity {
 			@Override
 			public void run() {
 				isLoading = false;
-				if (result.getStatus() != 0) {
+				if (result.getStatus() != Constant.HTTP_SUCCESS) {
 					ToastUtil.showMessage(LoginActivity.this, result.getErrorMsg());
 					return;
 				}

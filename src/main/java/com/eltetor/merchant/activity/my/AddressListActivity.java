@@ -16,6 +16,7 @@ import com.eltetor.wykjaddress.AddressListAdapter;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.GetDateThread;
 import com.pelvorix.utils.http.HttpResult;
 import com.quabezo.photolib.util.LogUtil;
@@ -195,7 +196,7 @@ public class AddressListActivity extends MyBaseListActivity{
 				isDeleteLoading=false;
 				dismissLoading();
 				// Status 0 means success. The toast and the refresh are posted to the UI thread.
-				if(result.getStatus()==0){
+				if(result.getStatus()==Constant.HTTP_SUCCESS){
 					HBaseapp.post2UIRunnable(new Runnable() {
 						
 						@Override
@@ -212,7 +213,7 @@ public class AddressListActivity extends MyBaseListActivity{
 			if("user/setDefaultAddress".equals(result.getUrl())){
 				isDeleteLoading=false;
 				dismissLoading();
-				if(result.getStatus()==0){
+				if(result.getStatus()==Constant.HTTP_SUCCESS){
 					HBaseapp.post2UIRunnable(new Runnable() {
 						
 						@Override

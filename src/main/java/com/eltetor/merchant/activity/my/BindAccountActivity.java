@@ -9,6 +9,7 @@ import com.eltetor.merchant.R;
 import com.eltetor.merchant.activity.MyBaseActivity;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.http.HttpResult;
 import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
@@ -94,7 +95,7 @@ public class BindAccountActivity extends MyBaseActivity {
                 this.dismissLoading();
                 this.isLoading = false;
 
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     // The success toast and finish are posted to the UI thread. The error toast
                     // below is called directly.
                     HBaseapp.post2UIRunnable(new Runnable() {

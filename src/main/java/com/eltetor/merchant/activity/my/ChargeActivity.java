@@ -14,6 +14,7 @@ import com.eltetor.merchant.activity.MyBaseActivity;
 import com.eltetor.merchant.adapter.RechargeAdapter;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.http.HttpResult;
 import com.quabezo.photolib.util.LogUtil;
 import com.pelvorix.utils.util.ToastUtil;
@@ -133,7 +134,7 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
                 this.dismissLoading();
                 this.isLoading = false;
 
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.NotifyCenter;
 import com.pelvorix.utils.dialog.password.MyInputPwdUtil;
 import com.pelvorix.utils.http.HttpResult;
@@ -194,7 +195,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener,WxP
             if((ApiService.baseUrl + "public/alipay").equals(result.getUrl())){
                 dismissLoading();
                 isLoading=false;
-                if(result.getStatus()==0){
+                if(result.getStatus()==Constant.HTTP_SUCCESS){
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -220,7 +221,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener,WxP
             }else if("account/pay".equals(result.getUrl())){
                 dismissLoading();
                 isLoading=false;
-                if(result.getStatus()==0){
+                if(result.getStatus()==Constant.HTTP_SUCCESS){
 
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override

@@ -16,6 +16,7 @@ import com.eltetor.merchant.adapter.ServiceStationAdapter;
 import com.eltetor.merchant.map.bean.MapNavigateBean;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.base.BaseInfo;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.DialogUtil;
 import com.pelvorix.utils.dialog.Dialog_model;
 import com.pelvorix.utils.http.HttpResult;
@@ -68,7 +69,7 @@ public class ServiceStationActivity extends BaseNaviActivity {
             if (result.getUrl() != null && result.getUrl().equals("user/queryElectricStationList")) {
                 isLoading = false;
                 dismissLoading();
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == Constant.HTTP_SUCCESS) {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
