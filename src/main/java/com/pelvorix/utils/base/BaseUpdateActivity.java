@@ -67,10 +67,10 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         if (o != null && o instanceof Integer) {
             int result = (Integer) o;
             switch (result) {
-                case 200:
+                case UpdateToastActivity.RESULT_NORMAL_CANCEL:
                     updateCancel();
                     break;
-                case 201:
+                case UpdateToastActivity.RESULT_EXIT_CANCEL:
                     updateExit();
                     break;
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.base.BaseActivity;
+import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.NotifyCenter;
 import com.quabezo.photolib.util.LogUtil;
 
@@ -98,12 +99,12 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
         tv_desc.setVisibility(View.GONE);
         LogUtil.print(Log.ERROR, LOGTAG, "initData()  toastId:" + toastId);
         switch (toastId) {
-            case 111: // 无新版本
+            case Constant.MESSAGE_NO_NEW_VERSION: // 无新版本
                 btn_left.setText(R.string.ok);
                 btn_right.setVisibility(View.GONE);
                 tv_content.setText(R.string.update_version_have_no_new);
                 break;
-            case 110: // 有新版本
+            case Constant.MESSAGE_HAVE_NEW_VERSION: // 有新版本
                 if (isForce) {
                     btn_left.setText(R.string.dialog_update_toast_force_button);
                     btn_right.setVisibility(View.GONE);
@@ -120,7 +121,7 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                     tv_desc.setSelection(0);
                 }
                 break;
-            case 114: // 安装包已存在
+            case Constant.MESSAGE_FILE_IS_EXIST: // 安装包已存在
                 btn_left.setText(getString(R.string.ok));
                 btn_right.setText(getString(R.string.cancel));
                 tv_content.setText(R.string.update_version_install_apk);
@@ -130,18 +131,18 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                 btn_right.setVisibility(View.GONE);
                 tv_content.setText(R.string.update_version_force_new);
                 break;
-            case 115: // 下载中
+            case Constant.MESSAGE_FILE_IS_DOWNLOADING: // 下载中
                 btn_left.setText(R.string.ok);
                 btn_right.setVisibility(View.GONE);
                 tv_content.setText(R.string.update_version_loading);
                 break;
-            case 112:
-            case 116:
+            case Constant.MESSAGE_FILE_DOWNLOAD_FAIL:
+            case Constant.MESSAGE_NO_CONNECT:
                 btn_left.setText(R.string.ok);
                 btn_right.setVisibility(View.GONE);
                 tv_content.setText(R.string.update_version_fail);
                 break;
-            case 113: // 下载完成
+            case Constant.MESSAGE_FILE_DOWNLOAD_SUCCESS: // 下载完成
                 btn_left.setText(getString(R.string.ok));
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setText(getString(R.string.cancel));
@@ -162,10 +163,10 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.btn_left) {// left按钮
             LogUtil.d(LOGTAG,"btn_left");
             switch (toastId) {
-                case 110: // 有新版本
+                case Constant.MESSAGE_HAVE_NEW_VERSION: // 有新版本
                     LogUtil.print(Log.WARN, LOGTAG, "onClick  MESSAGE_HAVE_NEW_VERSION:" + toastId);
                     if (VersionDownService.isExist()) {
-                        toastId = 114;
+                        toastId = Constant.MESSAGE_FILE_IS_EXIST;
                         LogUtil.print(Log.WARN, LOGTAG, "onClick  MESSAGE_FILE_IS_EXIST:" + toastId);
                         initViews();
                         initData();
@@ -173,7 +174,7 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         LogUtil.print(Log.WARN, LOGTAG, "onClick  MESSAGE_HAVE_NEW_VERSION DOWN_APP:");
                         Intent it = new Intent(this, VersionDownService.class);
-                        it.putExtra("type", 2); // 下载
+                        it.putExtra("type", Constant.VERSION_SERVICE_DOWN_APP); // 下载
                         startService(it);
                         if (isForce) {
                             NotifyCenter.getInstance().sendNotify(RESULT_EXIT_CANCEL);
@@ -182,9 +183,9 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     // 开始下载后同样关闭提示
-                case 111: // 无新版本
-                case 112:
-                case 116:
+                case Constant.MESSAGE_NO_NEW_VERSION: // 无新版本
+                case Constant.MESSAGE_FILE_DOWNLOAD_FAIL:
+                case Constant.MESSAGE_NO_CONNECT:
                 default:
                     if (isForce) {
                         NotifyCenter.getInstance().sendNotify(RESULT_EXIT_CANCEL);
@@ -194,12 +195,12 @@ public class UpdateToastActivity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                     break;
-                case 114: // 安装apk
-                case 113: // 下载完成后安装apk
+                case Constant.MESSAGE_FILE_IS_EXIST: // 安装apk
+                case Constant.MESSAGE_FILE_DOWNLOAD_SUCCESS: // 下载完成后安装apk
                 case INSTALL_APK: // 安装但不提示apk
                     LogUtil.print(Log.WARN, LOGTAG, "onClick  INSTALL_APK:" + toastId);
                     Intent it = new Intent(this, VersionDownService.class);
-                    it.putExtra("type", 3); // 安装
+                    it.putExtra("type", Constant.VERSION_SERVICE_INSTALL_APP); // 安装
                     startService(it);
                     break;
             }

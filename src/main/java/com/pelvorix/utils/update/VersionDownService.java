@@ -77,13 +77,13 @@ public class VersionDownService extends Service {
 
                 LogUtil.e(LOGTAG,"onStart type 1 init; 2 downapp;3installapp:" + type + " startId:" + startId);
                 switch (type) {
-                    case 1: // 初始化
+                    case Constant.VERSION_SERVICE_INIT: // 初始化
                         init(bundle, "");
                         break;
-                    case 2: // 下载
+                    case Constant.VERSION_SERVICE_DOWN_APP: // 下载
                         downloadApp();
                         break;
-                    case 3: // 安装
+                    case Constant.VERSION_SERVICE_INSTALL_APP: // 安装
                         installUpdate();
                         break;
                 }
@@ -97,7 +97,7 @@ public class VersionDownService extends Service {
     public void downloadApp() {
         if (isExist()) {
             LogUtil.print(Log.ERROR, LOGTAG, "downloadApp  isExist");
-            startToast(114);
+            startToast(Constant.MESSAGE_FILE_IS_EXIST);
         } else {
             if (isDownloading) {
                 ToastUtil.showMessage(VersionDownService.this, R.string.update_version_loading);
@@ -239,7 +239,7 @@ public class VersionDownService extends Service {
         if (progress == 100) {
             notification.contentView.setTextViewText(R.id.tv_down_state, "新版本下载完成");
             Intent it = new Intent(this, UpdateToastActivity.class);
-            bundle.putInt("taskid", 113);
+            bundle.putInt("taskid", Constant.MESSAGE_FILE_DOWNLOAD_SUCCESS);
             it.putExtras(bundle);
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -292,7 +292,7 @@ public class VersionDownService extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(this, UpdateToastActivity.class);
-        intent.putExtra("taskid", 115);
+        intent.putExtra("taskid", Constant.MESSAGE_FILE_IS_DOWNLOADING);
         notification = new Notification(R.drawable.icon_image_default, "正在下载", TimeUtils.getCurrentTimeInLong());
 
         contentIntent1 = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
