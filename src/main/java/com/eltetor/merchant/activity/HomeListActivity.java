@@ -21,6 +21,7 @@ import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.base.BaseInfo;
 import com.pelvorix.utils.base.Constant;
 import com.pelvorix.utils.control.GetDateThread;
+import com.pelvorix.utils.http.HttpConstant;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.view.MyToggle;
 import com.pelvorix.utils.view.XListView;
@@ -229,9 +230,9 @@ public class HomeListActivity extends MyBaseActivity implements
         BaseInfo info = new BaseInfo();
         info.saveInfo("reqType", pReqType);
         info.saveInfo("pageno", pCurpage);
-        // Must match the threshold of 20 in onResult that decides whether load-more stays enabled.
+        // The same page size decides in onResult whether load-more stays enabled.
         info.saveInfo("pagesize",
-                20);
+                HttpConstant.PAGE_SIZE_VALUE);
         BaseInfo requesInfo = getRequesInfo();
         if (null != requesInfo) {
             info.addInfo(requesInfo);
@@ -302,7 +303,7 @@ public class HomeListActivity extends MyBaseActivity implements
                 adpter.notifyDataSetChanged();
                 // A full page keeps load-more on. For example, a page of 20 rows allows another
                 // pull, while a page of 19 or an empty page stops it.
-                listView.setPullLoadEnable((null != tempList && tempList.size() >= 20) ? true : false);
+                listView.setPullLoadEnable((null != tempList && tempList.size() >= HttpConstant.PAGE_SIZE_VALUE) ? true : false);
                 // curPage follows the page number of the reply that arrived, not the one last
                 // requested.
                 curPage = pageno;

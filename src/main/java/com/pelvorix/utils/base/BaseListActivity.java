@@ -10,6 +10,7 @@ import com.pelvorix.utils.HBaseapp;
 import com.pelvorix.utils.R;
 import com.pelvorix.utils.adapter.BaseListAdapter;
 import com.pelvorix.utils.control.GetDateThread;
+import com.pelvorix.utils.http.HttpConstant;
 import com.pelvorix.utils.http.HttpResult;
 import com.pelvorix.utils.view.XListView;
 
@@ -96,7 +97,7 @@ public abstract class BaseListActivity extends BaseActivity implements XListView
 		info.saveInfo("reqType", type);
 		info.saveInfo("pageno", curIndex);
 		// A full page of 20 is what enables load-more in onResult.
-		info.saveInfo("pagesize", 20);
+		info.saveInfo("pagesize", HttpConstant.PAGE_SIZE_VALUE);
 		BaseInfo tempInfo = getRequesInfo();
 		if (null != tempInfo) {
 			// Subclass parameters are merged last, so equal keys override reqType, pageno and
@@ -171,7 +172,7 @@ public abstract class BaseListActivity extends BaseActivity implements XListView
 				}
 				adpter.notifyDataSetChanged();
 				// A page of 20 items enables load-more; a page of 7, or no page, disables it.
-				listView.setPullLoadEnable((null!=tempList&&tempList.size() >= 20)? true : false);
+				listView.setPullLoadEnable((null!=tempList&&tempList.size() >= HttpConstant.PAGE_SIZE_VALUE)? true : false);
 				curPage = pageno;
 			}
 
