@@ -501,13 +501,13 @@ public class MyApplication extends HBaseapp {
                                 LogUtil.e(e);
                             }
                             Intent intent = new Intent(context, ServiceDetailActivity.class);
-                            // 205 and 206 pass 0 and 207 passes 1 as the int extra.
+                            // 205 and 206 open the ongoing view and 207 the finished one.
                             if (opt.equals("205")) {
-                                intent.putExtra(getString(R.string.tag_key_int), 0);
+                                intent.putExtra(getString(R.string.tag_key_int), ServiceDetailActivity.TYPE_ONGOING);
                             } else if (opt.equals("206")) {
-                                intent.putExtra(getString(R.string.tag_key_int), 0);
+                                intent.putExtra(getString(R.string.tag_key_int), ServiceDetailActivity.TYPE_ONGOING);
                             } else if (opt.equals("207")) {
-                                intent.putExtra(getString(R.string.tag_key_int), 1);
+                                intent.putExtra(getString(R.string.tag_key_int), ServiceDetailActivity.TYPE_FINISH);
                             }
                             intent.putExtra(getString(R.string.tag_key_obj), info);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -165,7 +165,7 @@ public class HomeActivity extends MyBaseActivity {
 		if(status.equals("2"))
 		{
 			Intent intent = new Intent(HomeActivity.this, PublishTaskActivity.class);
-			intent.putExtra(getString(R.string.tag_key_int), 3);
+			intent.putExtra(getString(R.string.tag_key_int), PublishTaskActivity.TYPE_BUY);
 			intent.putExtra(getString(R.string.tag_key_obj), "1");
 			startActivity(intent);
 		}else{
@@ -220,7 +220,7 @@ public class HomeActivity extends MyBaseActivity {
 		if(status.equals("2"))
 		{
 			Intent intent = new Intent(HomeActivity.this, PublishTaskActivity.class);
-			intent.putExtra(getString(R.string.tag_key_int), 2);
+			intent.putExtra(getString(R.string.tag_key_int), PublishTaskActivity.TYPE_RECEIVER);
 			intent.putExtra(getString(R.string.tag_key_obj), "1");
 			startActivity(intent);
 		}else{
@@ -254,7 +254,7 @@ public class HomeActivity extends MyBaseActivity {
 		if(status.equals("2"))
 		{
 			Intent intent = new Intent(HomeActivity.this, PublishTaskActivity.class);
-			intent.putExtra(getString(R.string.tag_key_int), 1);
+			intent.putExtra(getString(R.string.tag_key_int), PublishTaskActivity.TYPE_SENDER);
 			intent.putExtra(getString(R.string.tag_key_obj), "1");
 			startActivity(intent);
 		}else{

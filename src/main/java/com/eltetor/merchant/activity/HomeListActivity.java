@@ -85,7 +85,7 @@ public class HomeListActivity extends MyBaseActivity implements
     }
 
     private BaseListAdapter initAdpter() {
-        return new ServiceAdapter(this, new ArrayList<BaseInfo>(), 0);
+        return new ServiceAdapter(this, new ArrayList<BaseInfo>(), ServiceAdapter.TYPE_ONGOING);
     }
 
     public void onclick_location(View v) {

@@ -141,15 +141,15 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private void iniVariable() {
         mViews = new ArrayList<View>();
         Intent i = new Intent(this, OrderListActivity.class);
-        i.putExtra(getString(R.string.tag_key_int), 0);
+        i.putExtra(getString(R.string.tag_key_int), TASK_ONGOING);
         // The string resources serve as the local activity ids. The int extra selects which order
         // status the list shows.
         mViews.add(getLocalActivityManager().startActivity(getString(R.string.ongoing), i).getDecorView());
         i = new Intent(this, OrderListActivity.class);
-        i.putExtra(getString(R.string.tag_key_int), 1);
+        i.putExtra(getString(R.string.tag_key_int), TASK_COMPLETE);
         mViews.add(getLocalActivityManager().startActivity(getString(R.string.complete), i).getDecorView());
         i = new Intent(this, OrderListActivity.class);
-        i.putExtra(getString(R.string.tag_key_int), 2);
+        i.putExtra(getString(R.string.tag_key_int), TASK_CANCEL);
         mViews.add(getLocalActivityManager().startActivity(getString(R.string.cancel), i).getDecorView());
         mViewPager.setAdapter(new MyPagerAdapter());
     }
