@@ -69,15 +69,15 @@ public class MyActivity extends MyBaseActivity {
 	}
 
 	public void onclick_income(View v) {
-		startRecord(1);
+		startRecord(AccountRecordActivity.TYPE_INCOME);
 	}
 
 	public void onclick_spend(View v) {
-		startRecord(2);
+		startRecord(AccountRecordActivity.TYPE_SPEND);
 	}
 
 	public void onclick_withdrawal(View v) {
-		startRecord(3);
+		startRecord(AccountRecordActivity.TYPE_WITHDRAWAL);
 	}
 
 	private void startRecord(int type) {

@@ -360,7 +360,7 @@ public class NearActivity extends MyBaseActivity implements RadioGroup.OnChecked
                             public void run() {
                                 dismissLoading();
                                 BaseInfo adInfo = new BaseInfo();
-                                adInfo.saveInfo("order_type", "5");
+                                adInfo.saveInfo("order_type", PayActivity.TYPE_AD);
                                 adInfo.saveInfo("param", (String) resultInfo.getInfo("order_no"));
                                 // The car count is taken from the original request data, not from
                                 // the response.

@@ -624,7 +624,7 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                             rl_pay.setVisibility(View.VISIBLE);
                             String fee = (String) info.getInfo("fee");
                             BaseInfo baseInfo = new BaseInfo();
-                            baseInfo.saveInfo("order_type", "4");
+                            baseInfo.saveInfo("order_type", PayActivity.TYPE_TASK);
                             baseInfo.saveInfo("param", (String) info.getInfo("order_no"));//支付订单编号
                             baseInfo.saveInfo("pkg_fee_id", "");
                             baseInfo.saveInfo("run_sdk_flag", (String) info.getInfo("run_sdk_flag"));

@@ -466,7 +466,7 @@ public class ServiceDetailActivity extends BaseNaviActivity {
 
     public void onclick_pay(View view) {
         BaseInfo baseInfo = new BaseInfo();
-        baseInfo.saveInfo("order_type", "4");
+        baseInfo.saveInfo("order_type", PayActivity.TYPE_TASK);
         baseInfo.saveInfo("param", (String) info.getInfo("task_no"));
         baseInfo.saveInfo("pkg_fee_id", "");
         Intent intent = new Intent(this, PayActivity.class);

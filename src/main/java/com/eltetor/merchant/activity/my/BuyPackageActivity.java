@@ -71,7 +71,7 @@ public class BuyPackageActivity extends MyBaseActivity implements AdapterView.On
      */
     private void initList(List<BaseInfo> list) {
         if (adapter == null) {
-            adapter = new RechargeAdapter(this, list, 1);
+            adapter = new RechargeAdapter(this, list, RechargeAdapter.TYPE_PACKAGE);
         } else {
             adapter.setList(list);
         }
@@ -108,7 +108,7 @@ public class BuyPackageActivity extends MyBaseActivity implements AdapterView.On
         BaseInfo sendInfo = new BaseInfo();
         // order_type "2", an empty param and the chosen pkg_fee_id make up the order handed to the
         // payment screen.
-        sendInfo.saveInfo("order_type", "2");
+        sendInfo.saveInfo("order_type", PayActivity.TYPE_PACKAGE);
         sendInfo.saveInfo("param", "");
         sendInfo.saveInfo("pkg_fee_id", (String) selectInfo.getInfo("pkg_fee_id"));
 

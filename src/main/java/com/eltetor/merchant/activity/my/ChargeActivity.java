@@ -83,7 +83,7 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
         if (adapter == null) {
             // The adapter is created once, with mode 2. Later loads replace its list, and null is
             // passed when the response has no list.
-            adapter = new RechargeAdapter(this, list, 2);
+            adapter = new RechargeAdapter(this, list, RechargeAdapter.TYPE_CHARGE);
         } else {
             adapter.setList(list);
         }
