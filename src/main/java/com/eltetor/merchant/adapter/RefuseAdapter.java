@@ -82,13 +82,11 @@ public class RefuseAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // The branches below compare against the literals 1, 2 and 3. They stay in step with
-        // onCreateViewHolder only while the *_TYPE constants keep those values.
         int itemViewType = getItemViewType(position);
         // position and answer are final so the text watchers can capture them. Every watcher
         // created in this bind writes to this bean and reports this position.
         final ResearchContentBean.DataBean.QuestionBankDOBean answer = mAnswers.get(position);
-        if(itemViewType == 1){
+        if(itemViewType == SINGLE_TYPE){
             final SingleViewHolder singleViewHolder = ((SingleViewHolder) holder);
             unwatch(singleViewHolder.single_question, singleViewHolder.single_one, singleViewHolder.single_two, singleViewHolder.single_three, singleViewHolder.single_four);
             // The label is the question mark followed by a dot, for example mark 3 gives "3.". The
@@ -204,7 +202,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        }else if (itemViewType == 2) {
+        }else if (itemViewType == MORE_TYPE) {
             // Same layout rules as the single-choice branch: a numbered label, options one and two
             // always shown, three and four hidden when empty.
             final MoreViewHolder moreViewHolder = ((MoreViewHolder) holder);
@@ -314,7 +312,7 @@ public class RefuseAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        } else if (itemViewType == 3) {
+        } else if (itemViewType == TEXT_TYPE) {
             // Text questions only expose the question text for editing. It is the only field whose
             // changes reach the bean and the activity.
             final TextViewHolder textViewHolder = ((TextViewHolder) holder);

@@ -83,9 +83,7 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         Answer answer = mAnswers.get(position);
-        // The literals 1, 2 and 3 must stay equal to the *_TYPE constants, because those constants
-        // decide which holder class onCreateViewHolder built.
-        if(itemViewType == 1){
+        if(itemViewType == SINGLE_TYPE){
             SingleViewHolder singleViewHolder = ((SingleViewHolder) holder);
             // Unlike RefuseAdapter, the number has no trailing dot here, so mark 3 is shown as
             // "3".
@@ -122,7 +120,7 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
             singleViewHolder.rb_three.setChecked(false);
             singleViewHolder.rb_four.setChecked(false);
 
-        }else if (itemViewType == 2) {
+        }else if (itemViewType == MORE_TYPE) {
             MoreViewHolder moreViewHolder = ((MoreViewHolder) holder);
             moreViewHolder.id.setText(answer.getQuestionMark() + "" + "");
             moreViewHolder.more_question.setText(answer.getTheProblem());
@@ -156,7 +154,7 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
             moreViewHolder.cb_two.setChecked(false);
             moreViewHolder.cb_three.setChecked(false);
             moreViewHolder.cb_four.setChecked(false);
-        } else if (itemViewType == 3) {
+        } else if (itemViewType == TEXT_TYPE) {
             TextViewHolder textViewHolder = ((TextViewHolder) holder);
             textViewHolder.id.setText(answer.getQuestionMark() + "" + "");
             textViewHolder.text_question.setText(answer.getTheProblem());
