@@ -74,7 +74,7 @@ public class ImageloadManager implements Observer{
         // activity must read it as a byte extra. The return value is the launch time in
         // milliseconds.
         Intent intent = new Intent(context, PhotoChooseDialogActivity.class);
-        intent.putExtra("lanchmode", (byte) 2);
+        intent.putExtra("lanchmode", PhotoChooseDialogActivity.LUNCHMODE_CAMERA);
         context.startActivity(intent);
         return System.currentTimeMillis();
     }
@@ -97,7 +97,7 @@ public class ImageloadManager implements Observer{
      */
     public long chooseImage() {
         Intent intent = new Intent(context, PhotoChooseDialogActivity.class);
-        intent.putExtra("lanchmode", (byte) 1);
+        intent.putExtra("lanchmode", PhotoChooseDialogActivity.LUNCHMODE_CHOOSE);
         context.startActivity(intent);
         return System.currentTimeMillis();
     }
@@ -107,7 +107,7 @@ public class ImageloadManager implements Observer{
      */
     public long loadPhoto(){
         Intent intent = new Intent(context, PhotoChooseDialogActivity.class);
-        intent.putExtra("lanchmode", (byte) 3);
+        intent.putExtra("lanchmode", PhotoChooseDialogActivity.LUNCHMODE_PHOTO);
         context.startActivity(intent);
         return System.currentTimeMillis();
     }

@@ -864,7 +864,7 @@ public class PhotoLogicManager implements Observer {
     {
         Intent intent = new Intent(context, PhotoChooseDialogActivity.class);
         // 启动模式: 拍照
-        intent.putExtra("lanchmode", (byte) 2);
+        intent.putExtra("lanchmode", PhotoChooseDialogActivity.LUNCHMODE_CAMERA);
         // The size extra is attached only when width or height is positive. Otherwise the dialog
         // receives no size extra at all.
         if(size!=null&&(size.width>0||size.height>0))
@@ -907,7 +907,7 @@ public class PhotoLogicManager implements Observer {
     {
         Intent intent = new Intent(context, PhotoChooseDialogActivity.class);
         // 启动模式: 相册
-        intent.putExtra("lanchmode", (byte) 1);
+        intent.putExtra("lanchmode", PhotoChooseDialogActivity.LUNCHMODE_CHOOSE);
         if(size!=null&&(size.width>0||size.height>0))
         {
             intent.putExtra(size.TAG, size);
@@ -937,7 +937,7 @@ public class PhotoLogicManager implements Observer {
     public static long loadPhoto(Context context,PictureAttribute size,String filePath)
     {
         Intent intent = new Intent(context, PhotoChooseDialogActivity.class);
-        intent.putExtra("lanchmode", (byte) 3);
+        intent.putExtra("lanchmode", PhotoChooseDialogActivity.LUNCHMODE_PHOTO);
         if(size!=null&&(size.width>0||size.height>0))
         {
             intent.putExtra(size.TAG, size);
