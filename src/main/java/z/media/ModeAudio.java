@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class ModeAudio {
     private AudioManager mAm = null;
-    private int mIncallMode = 2;
+    private int mIncallMode = AudioManager.MODE_IN_CALL;
     public static final int Ring = 1;
     public static final int Normal = 2;
     public static final int Incall = 3;
@@ -29,17 +29,17 @@ public class ModeAudio {
         // MODE_IN_CALL.
         int incallMode = this.mIncallMode;
         switch (wanted) {
-            case Ring /* 1 */:
-                new_mode = 1;
+            case Ring:
+                new_mode = AudioManager.MODE_RINGTONE;
                 break;
-            case Normal /* 2 */:
-                new_mode = 0;
+            case Normal:
+                new_mode = AudioManager.MODE_NORMAL;
                 break;
-            case Incall /* 3 */:
+            case Incall:
                 new_mode = incallMode;
                 break;
-            case IncallEx /* 4 */:
-                new_mode = 2;
+            case IncallEx:
+                new_mode = AudioManager.MODE_IN_CALL;
                 break;
             default:
                 return;
@@ -64,20 +64,20 @@ public class ModeAudio {
         // Map the AudioManager mode back onto this class's constants
         int current = this.mAm.getMode();
         switch (current) {
-            case 0:
-                md = 2;
+            case AudioManager.MODE_NORMAL:
+                md = Normal;
                 break;
-            case 1:
-                md = 1;
+            case AudioManager.MODE_RINGTONE:
+                md = Ring;
                 break;
-            case 2:
-                md = 3;
+            case AudioManager.MODE_IN_CALL:
+                md = Incall;
                 break;
             default:
                 // Modes above 2, such as MODE_IN_COMMUNICATION, read back as Incall; negative
                 // modes leave 0.
-                if (current > 2) {
-                    md = 3;
+                if (current > AudioManager.MODE_IN_CALL) {
+                    md = Incall;
                 }
                 break;
         }
