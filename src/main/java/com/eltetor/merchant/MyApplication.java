@@ -24,6 +24,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.eltetor.merchant.config.SysConfig;
 import com.eltetor.merchant.activity.BaseTextActivity;
 import com.eltetor.merchant.activity.ServiceDetailActivity;
 import com.eltetor.merchant.config.UserUtils;
@@ -174,7 +175,7 @@ public class MyApplication extends HBaseapp {
         CrashHandler crashHandler = new CrashHandler();
         crashHandler.init(this);
         //腾讯bugly信息采集
-        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(this, SysConfig.BUGLY_ID, false);
         createFileDir();
         //初始化登录信息
         UserUtils.getInstance().setContext(MyApplication.this);

@@ -22,7 +22,7 @@ public class SysConfig extends Observable {
 
     public final static String APP_SERVER_SECRET = "YOUR_APP_SERVER_SECRET";
 
-    public final static String BUGGLY_ID = "YOUR_BUGLY_APP_ID";
+    public final static String BUGLY_ID = "YOUR_BUGLY_APP_ID";
     /**
      * Static folder name shared by getImageFolder and GetAvatarFolder, so changing it moves both
      * folders for every caller.

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.eltetor.merchant.config.SysConfig;
 import com.eltetor.merchant.activity.OrderActivity;
 import com.eltetor.merchant.activity.research.ResearchOrderActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -31,7 +32,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        mApi = WXAPIFactory.createWXAPI(this, SysConfig.APP_ID);
         // mApi is created only here and reused by onNewIntent, so onCreate must run before any new
         // intent arrives.
         mApi.handleIntent(getIntent(), this);
