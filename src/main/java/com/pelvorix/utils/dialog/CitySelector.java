@@ -246,8 +246,8 @@ public class CitySelector {
      * 装配组件
      */
     private void loadComponent() {
-        // Order matters: each step reads the selection set by the step before. Every province
-        // needs a city list and every first city a county list, or the lookup returns null.
+        // Order matters: each step reads the selection set by the step before. A province without
+        // cities or a city without counties looks up null, which leaves that picker empty.
         initProvinces();
         initCitys(city_list.get(selectProvince));
         initAreas(county_list.get(selectProvince + "/" + selectCity));
@@ -284,11 +284,12 @@ public class CitySelector {
      *
      */
     private void excuteScroll() {
-        // A picker with one item or none cannot scroll. Both lookups must find a list for the
-        // current selections.
+        // A picker with one item or none, or with no list for the current selections, cannot
+        // scroll.
         province_pv.setCanScroll(province_list.size() > 1);
-        city_pv.setCanScroll(city_list.get(selectProvince).size() > 1);
-        county_pv.setCanScroll(county_list.get(selectProvince + "/" + selectCity).size() > 1);
+        city_pv.setCanScroll(city_list.get(selectProvince) != null && city_list.get(selectProvince).size() > 1);
+        county_pv.setCanScroll(county_list.get(selectProvince + "/" + selectCity) != null
+                && county_list.get(selectProvince + "/" + selectCity).size() > 1);
 
     }
 
@@ -307,8 +308,9 @@ public class CitySelector {
     public void initCitys(List<String> citysDatas) {
         city_pv.setData(citysDatas);
         city_pv.setSelected(0);
-        // The first city becomes the selection, which countyChange then uses as its key.
-        selectCity = citysDatas.get(0);
+        // The first city becomes the selection, which countyChange then uses as its key; with no
+        // city it is empty.
+        selectCity = citysDatas == null || citysDatas.isEmpty() ? "" : citysDatas.get(0);
     }
 
     /**
@@ -317,7 +319,7 @@ public class CitySelector {
     public void initAreas(List<String> areasDatas) {
         county_pv.setData(areasDatas);
         county_pv.setSelected(0);
-        selectCounty = areasDatas.get(0);
+        selectCounty = areasDatas == null || areasDatas.isEmpty() ? "" : areasDatas.get(0);
     }
 
     /**执行动画

@@ -126,6 +126,18 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void citySelectorTakesAProvinceWithoutCitiesAndACityWithoutCounties() throws Exception {
+		String json = "{\"p_list\":[{\"p\":\"台湾\"},"
+				+ "{\"p\":\"海南\",\"c_list\":[{\"c\":\"三沙\"},{\"c\":\"海口\",\"co_list\":[{\"co\":\"美兰\"}]}]}]}";
+		BaseInfo[] chosen = new BaseInfo[1];
+		new CitySelector(activity, json, info -> chosen[0] = info).show();
+		Dialog dialog = shown("city_selector_gaps");
+		drag(dialog, R.id.province_pv, -1);
+		dialog.findViewById(R.id.tv_select).performClick();
+		assertEquals("海南 三沙 ", chosen[0].getInfo("p") + " " + chosen[0].getInfo("c") + " " + chosen[0].getInfo("co"));
+	}
+
+	@Test
 	public void singleSelectorsReportChoice() throws Exception {
 		List<String> items = Arrays.asList("一个月", "三个月", "一年");
 		new SingleSelector(activity, items, picked::add).show();
