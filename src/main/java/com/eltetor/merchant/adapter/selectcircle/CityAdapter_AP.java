@@ -153,11 +153,13 @@ public class CityAdapter_AP extends RecyclerView.Adapter<CityAdapter_AP.ViewHold
     //改变地级市  全选按钮的状态
 
     public void changeCityState(boolean changeCityState){
-        // Only the city flags change. The circle flags stay as they are, although each rebind
-        // builds new circle adapters.
+        // The city flags change, and so do their circles' flags, as a tick on the city box does.
         this.changeCityState=changeCityState;
         for (AllCircleBean.DataBean.ChildrenBeanX bean:mList){
             bean.setSelectCity(changeCityState);
+            for (AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean circle:bean.getChildren()){
+                circle.setSelectCircle(changeCityState && circle.isHasVehicles());
+            }
         }
         notifyDataSetChanged();
     }

@@ -130,8 +130,8 @@ public class ProvinceAdapter_AP extends RecyclerView.Adapter<ProvinceAdapter_AP.
             @Override
             public void onClick(View v) {
 
-                // Cascades the new state to this province's bean and to its cities' flags, but not
-                // to their circles. Then it reports whether every province is selected.
+                // Cascades the new state to this province's bean, its cities and their circles.
+                // Then it reports whether every province is selected.
                 mList.get(position).setProvinceSelect(holder.province_select.isChecked());
                 adapter_ap.changeCityState(holder.province_select.isChecked());
 
@@ -156,10 +156,14 @@ public class ProvinceAdapter_AP extends RecyclerView.Adapter<ProvinceAdapter_AP.
 
     //改变全国 全选按钮的状态
     public void changeProvinceState(boolean changeProvinceState){
-        // Sets every province flag and rebinds. Each bind creates fresh city adapters.
+        // Sets every province flag, with its cities and circles, and rebinds. Each bind creates
+        // fresh city adapters.
         this.changeProvinceState=changeProvinceState;
         for (AllCircleBean.DataBean bean:mList){
             bean.setProvinceSelect(changeProvinceState);
+            CityAdapter_AP cityAdapter=new CityAdapter_AP(mContext);
+            cityAdapter.setList(bean.getChildren());
+            cityAdapter.changeCityState(changeProvinceState);
         }
         notifyDataSetChanged();
     }

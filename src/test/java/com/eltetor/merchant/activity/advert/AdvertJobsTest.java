@@ -77,6 +77,8 @@ public class AdvertJobsTest {
     public void logIn() throws Exception {
         server = AppTestSupport.freshServer();
         AppTestSupport.login("13800000001");
+        // the chosen circles are kept in statics, which the put screen clears when it closes
+        SelectedAdCirclesStore.destory();
     }
 
     /** Opens the advert tab in the main screen, taps the button and builds the screen it opens. */
@@ -253,8 +255,19 @@ public class AdvertJobsTest {
     }
 
     @Test
+    public void tickingAProvinceOrTheWholeCountrySelectsTheirCircles() throws Exception {
+        APAddCircleActivity add = Robolectric.buildActivity(APAddCircleActivity.class).setup().visible().get();
+        ((View) row(add, "北京").getParent()).findViewById(R.id.province_select).performClick();
+        TextView info = add.findViewById(R.id.selectInfo);
+        assertEquals("共选择1个省1个市2个商圈", info.getText().toString());
+        add.findViewById(R.id.country_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screenshot(add, "advert-add-circle-all");
+        assertEquals("共选择2个省2个市3个商圈", info.getText().toString());
+    }
+
+    @Test
     public void weeksOneThreeAndFourCountThreeTimes() throws Exception {
-        SelectedAdCirclesStore.destory();
         SelectedAdCirclesStore.setCircles(new Gson().fromJson("[{code:'1',children:[{code:'11',children:[{id:102,selectCircle:true}]}]}]",
                 new TypeToken<List<AllCircleBean.DataBean>>() { }.getType()));
         SelectedAdCirclesStore.confirm();
