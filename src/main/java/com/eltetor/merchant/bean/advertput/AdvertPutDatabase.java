@@ -107,7 +107,7 @@ public class AdvertPutDatabase extends SQLiteOpenHelper {
         // 参2：修改的内容
         // 参3：where子句
         // 参4：条件
-        database.update("put",values,"name=?",new String[]{name});
+        database.update("put",values,"businessAreaId=?",new String[]{businessAreaAddDTO.getBusinessAreaId()+""});
     }
 
     public void deleteData(AdOrderBusinessAreaAddDTO businessAreaAddDTO){

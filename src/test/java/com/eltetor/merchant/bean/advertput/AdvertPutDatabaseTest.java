@@ -29,6 +29,8 @@ public class AdvertPutDatabaseTest {
         assertEquals(Arrays.asList(2, 7, 10, 4), Arrays.asList(first.getAdScreenCount(), first.getBusinessAreaId(),
                 first.getDriverCount(), first.getReleasePeriod()));
         assertEquals(1.5, first.getUnitPrice(), 0);
+        db.update("国贸", new AdOrderBusinessAreaAddDTO(3, 7, 12, 4, 1.5));
+        assertEquals(12, db.select().get(0).getDriverCount());
         db.deleteData(first);
         assertEquals(Arrays.asList(9), db.selectSingle());
         db.deleteTable(db.getWritableDatabase());
