@@ -131,7 +131,7 @@ public class AudioCtrl {
 	}
 
 	public void enableBluetooth(boolean enable) {
-		ctrlAudio(false, enable, AudioManager.MODE_IN_COMMUNICATION);
+		ctrlAudio(false, enable, ModeAudio.Communication);
 	}
 
 	public void forceCloseBluetooth(int max_count) {
@@ -146,9 +146,9 @@ public class AudioCtrl {
 	public void enableSpeakerWithBluetooth(boolean enable, boolean bexclusive) {
 		_log("enableSpeakerWithBluetooth,speaker=" + enable + ",isCall=" + bexclusive);
 		if (enable) {
-			ctrlAudio(true, false, bexclusive ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_IN_CALL);
+			ctrlAudio(true, false, bexclusive ? ModeAudio.Communication : ModeAudio.IncallEx);
 		} else {
-			ctrlAudio(false, true, AudioManager.MODE_IN_COMMUNICATION);
+			ctrlAudio(false, true, ModeAudio.Communication);
 		}
 	}
 }

@@ -10,6 +10,7 @@ public class ModeAudio {
     public static final int Normal = 2;
     public static final int Incall = 3;
     public static final int IncallEx = 4;
+    public static final int Communication = 5;
 
     public ModeAudio init(AudioManager am) {
         this.mAm = am;
@@ -40,6 +41,9 @@ public class ModeAudio {
                 break;
             case IncallEx:
                 new_mode = AudioManager.MODE_IN_CALL;
+                break;
+            case Communication:
+                new_mode = AudioManager.MODE_IN_COMMUNICATION;
                 break;
             default:
                 return;

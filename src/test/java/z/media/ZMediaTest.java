@@ -48,6 +48,11 @@ public class ZMediaTest {
         assertEquals(AudioManager.MODE_IN_CALL, am.getMode());
         assertFalse(ctrl.bluetooth());
 
+        ctrl.enableSpeakerWithBluetooth(true, false);
+        assertEquals(AudioManager.MODE_IN_CALL, am.getMode());
+        ctrl.enableSpeakerWithBluetooth(false, false);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, am.getMode());
+
         ctrl.release();
         ctrl.speaker(true);
         assertFalse(am.isSpeakerphoneOn());
