@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.quabezo.photolib.Control.PhotoLogicManager;
 import com.sun.net.httpserver.HttpServer;
@@ -51,13 +52,16 @@ public class PicToViewTest {
             ImageView local = new ImageView(activity);
             ImageView remote = new ImageView(activity);
             ImageView round = new ImageView(activity);
+            ImageView roundSized = new ImageView(activity);
             ImageView empty = new ImageView(activity);
             m.setPic2ViewLocal(local, red.getPath(), R.drawable.photo_default_picture_fail);
             m.setPic2View(remote, url, R.drawable.photo_default_picture_fail);
             m.setPic2ViewRound(round, url, R.drawable.photo_default_picture_fail, 8);
+            m.setPic2ViewRound(roundSized, red.getPath(), new ImageSize(20, 20), R.drawable.photo_default_picture_fail, 8);
             m.setPic2View(empty, "", R.drawable.photo_default_picture_fail);
             waitFor(() -> shows(local, Color.RED) && shows(remote, Color.BLUE)
-                    && round.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+                    && round.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable
+                    && roundSized.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
             assertEquals(url, remote.getTag(R.string.photo_tag_photo_url));
             assertEquals(Color.rgb(0xF2, 0xB8, 0xB5), ((android.graphics.drawable.BitmapDrawable) empty.getDrawable())
                     .getBitmap().getPixel(1, 1));

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quabezo.photolib.R;
 import com.quabezo.photolib.activity.PhotoChooseDialogActivity;
@@ -706,13 +707,14 @@ public class PhotoLogicManager implements Observer {
             imageView.setImageResource(defalutRes);
             return;
         }
-        // The rounding comes from the RoundedBitmapDisplayer set in the options of this loader
-        // setup.
-        initImageLoaderRound(imageView, defalutRes, defalutRes, round);
+        // The rounding comes from the round options passed with the size, since the loader is set
+        // up only once and ignores the options of a later setup.
+        initImageLoader(imageView, defalutRes, defalutRes);
+        DisplayImageOptions roundOptions = ImageLoader.getRoundOptions(defalutRes, defalutRes, defalutRes, round);
         if (url.startsWith("http")) {
-            ImageLoader.getInstance().displayUrl(url, imageView, imageSize);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView), roundOptions, imageSize, null, null);
         } else {
-            ImageLoader.getInstance().display(url, imageView, imageSize);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + url, new ImageViewAware(imageView), roundOptions, imageSize, null, null);
         }
     }
 
