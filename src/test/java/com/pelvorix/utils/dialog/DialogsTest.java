@@ -98,43 +98,38 @@ public class DialogsTest {
 				+ got.get(Calendar.DAY_OF_MONTH) + " " + got.get(Calendar.HOUR_OF_DAY) + ":" + got.get(Calendar.MINUTE));
 	}
 
+	/** Shows a city selector over json, drags its province and county wheels by rows and returns "p c co". */
+	private String chooseCity(String json, String shot, int provinceRows, int countyRows) throws Exception {
+		BaseInfo[] chosen = new BaseInfo[1];
+		new CitySelector(activity, json, info -> chosen[0] = info).show();
+		Dialog dialog = shown(shot);
+		drag(dialog, R.id.province_pv, provinceRows);
+		drag(dialog, R.id.county_pv, countyRows);
+		Shots.save(dialog.getWindow().getDecorView(), shot + "2");
+		dialog.findViewById(R.id.tv_select).performClick();
+		return chosen[0].getInfo("p") + " " + chosen[0].getInfo("c") + " " + chosen[0].getInfo("co");
+	}
+
 	@Test
 	public void citySelectorFollowsProvinceAndCity() throws Exception {
 		String json = "{\"p_list\":[{\"p\":\"浙江\",\"c_list\":[{\"c\":\"杭州\",\"co_list\":[{\"co\":\"西湖\"}]}]},"
 				+ "{\"p\":\"江苏\",\"c_list\":[{\"c\":\"南京\",\"co_list\":[{\"co\":\"玄武\"},{\"co\":\"鼓楼\"}]},"
 				+ "{\"c\":\"苏州\",\"co_list\":[{\"co\":\"姑苏\"}]}]}]}";
-		BaseInfo[] chosen = new BaseInfo[1];
-		new CitySelector(activity, json, info -> chosen[0] = info).show();
-		Dialog dialog = shown("city_selector");
-		drag(dialog, R.id.province_pv, -1);
-		drag(dialog, R.id.county_pv, -1);
-		Shots.save(dialog.getWindow().getDecorView(), "city_selector2");
-		dialog.findViewById(R.id.tv_select).performClick();
-		assertEquals("江苏 南京 鼓楼", chosen[0].getInfo("p") + " " + chosen[0].getInfo("c") + " " + chosen[0].getInfo("co"));
+		assertEquals("江苏 南京 鼓楼", chooseCity(json, "city_selector", -1, -1));
 	}
 
 	@Test
 	public void citySelectorKeepsTheCountiesOfAlikeNamedCitiesApart() throws Exception {
 		String json = "{\"p_list\":[{\"p\":\"北京\",\"c_list\":[{\"c\":\"市辖区\",\"co_list\":[{\"co\":\"东城\"},{\"co\":\"西城\"}]}]},"
 				+ "{\"p\":\"天津\",\"c_list\":[{\"c\":\"市辖区\",\"co_list\":[{\"co\":\"和平\"}]}]}]}";
-		BaseInfo[] chosen = new BaseInfo[1];
-		new CitySelector(activity, json, info -> chosen[0] = info).show();
-		Dialog dialog = shown("city_selector_alike");
-		drag(dialog, R.id.county_pv, -1);
-		dialog.findViewById(R.id.tv_select).performClick();
-		assertEquals("北京 市辖区 西城", chosen[0].getInfo("p") + " " + chosen[0].getInfo("c") + " " + chosen[0].getInfo("co"));
+		assertEquals("北京 市辖区 西城", chooseCity(json, "city_selector_alike", 0, -1));
 	}
 
 	@Test
 	public void citySelectorTakesAProvinceWithoutCitiesAndACityWithoutCounties() throws Exception {
 		String json = "{\"p_list\":[{\"p\":\"台湾\"},"
 				+ "{\"p\":\"海南\",\"c_list\":[{\"c\":\"三沙\"},{\"c\":\"海口\",\"co_list\":[{\"co\":\"美兰\"}]}]}]}";
-		BaseInfo[] chosen = new BaseInfo[1];
-		new CitySelector(activity, json, info -> chosen[0] = info).show();
-		Dialog dialog = shown("city_selector_gaps");
-		drag(dialog, R.id.province_pv, -1);
-		dialog.findViewById(R.id.tv_select).performClick();
-		assertEquals("海南 三沙 ", chosen[0].getInfo("p") + " " + chosen[0].getInfo("c") + " " + chosen[0].getInfo("co"));
+		assertEquals("海南 三沙 ", chooseCity(json, "city_selector_gaps", -1, 0));
 	}
 
 	@Test
