@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -711,11 +710,8 @@ public class PhotoLogicManager implements Observer {
         // up only once and ignores the options of a later setup.
         initImageLoader(imageView, defalutRes, defalutRes);
         DisplayImageOptions roundOptions = ImageLoader.getRoundOptions(defalutRes, defalutRes, defalutRes, round);
-        if (url.startsWith("http")) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView), roundOptions, imageSize, null, null);
-        } else {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + url, new ImageViewAware(imageView), roundOptions, imageSize, null, null);
-        }
+        String uri = url.startsWith("http") ? url : "file://" + url;
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, new ImageViewAware(imageView), roundOptions, imageSize, null, null);
     }
 
     /**
@@ -1047,50 +1043,6 @@ public class PhotoLogicManager implements Observer {
         // Disk cache limits are 50 * 1024 * 1024 = 52,428,800 bytes and 100 files. The second
         // defaultDisplayImageOptions call replaces createSimple(), so the options built above
         // become the defaults.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                context).memoryCacheExtraOptions(width, height)// max
-                // width, max
-                // height，即保存的每个缓存文件的最大长宽
-                .diskCacheExtraOptions(width, height, null)
-                .threadPoolSize(5)// 配置线程池加载图片的个数
-                .threadPriority(Thread.NORM_PRIORITY)
-                .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new LruMemoryCache(memoryCacheSize))
-                .memoryCacheSize(memoryCacheSize)
-                .memoryCacheSizePercentage(13)
-                .diskCacheSize(50 * 1024 * 1024)// 缓存最大50,超出就清除
-                .diskCacheFileCount(100)// 缓存图片个数100，超出就清除
-                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
-                .imageDownloader(new BaseImageDownloader(context))
-                .imageDecoder(new BaseImageDecoder(false))
-                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-                .defaultDisplayImageOptions(options).build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-                .init(config);
-    }
-
-    /**
-     * Same configuration as initImageLoader, plus a RoundedBitmapDisplayer with radius round in
-     * the default options.
-     */
-    private void initImageLoaderRound(ImageView imageView, int defalutImage,
-                                      int failImage, int round) {
-        Context context = imageView.getContext();
-        int memoryCacheSize = 2 * 1024 * 1024;
-        // 获取使用imageView的宽和高
-        int width = imageView.getMeasuredWidth();
-        int height = imageView.getMeasuredHeight();
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(defalutImage)
-                .showImageOnFail(failImage)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(false)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(round))//是否设置为圆角，弧度为多少
-                .resetViewBeforeLoading(false)
-                .build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context).memoryCacheExtraOptions(width, height)// max
                 // width, max
