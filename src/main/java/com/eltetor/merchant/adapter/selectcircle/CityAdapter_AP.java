@@ -153,15 +153,22 @@ public class CityAdapter_AP extends RecyclerView.Adapter<CityAdapter_AP.ViewHold
     //改变地级市  全选按钮的状态
 
     public void changeCityState(boolean changeCityState){
-        // The city flags change, and so do their circles' flags, as a tick on the city box does.
         this.changeCityState=changeCityState;
-        for (AllCircleBean.DataBean.ChildrenBeanX bean:mList){
-            bean.setSelectCity(changeCityState);
+        selectCities(mList, changeCityState);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Sets the flags of these cities and of their circles, as a tick on the city box does; only
+     * circles with vehicles can be selected.
+     */
+    static void selectCities(List<AllCircleBean.DataBean.ChildrenBeanX> cities, boolean select){
+        for (AllCircleBean.DataBean.ChildrenBeanX bean:cities){
+            bean.setSelectCity(select);
             for (AllCircleBean.DataBean.ChildrenBeanX.ChildrenBean circle:bean.getChildren()){
-                circle.setSelectCircle(changeCityState && circle.isHasVehicles());
+                circle.setSelectCircle(select && circle.isHasVehicles());
             }
         }
-        notifyDataSetChanged();
     }
 
     //地级市是否全选中

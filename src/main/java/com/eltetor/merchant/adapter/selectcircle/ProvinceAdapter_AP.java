@@ -161,9 +161,7 @@ public class ProvinceAdapter_AP extends RecyclerView.Adapter<ProvinceAdapter_AP.
         this.changeProvinceState=changeProvinceState;
         for (AllCircleBean.DataBean bean:mList){
             bean.setProvinceSelect(changeProvinceState);
-            CityAdapter_AP cityAdapter=new CityAdapter_AP(mContext);
-            cityAdapter.setList(bean.getChildren());
-            cityAdapter.changeCityState(changeProvinceState);
+            CityAdapter_AP.selectCities(bean.getChildren(), changeProvinceState);
         }
         notifyDataSetChanged();
     }
