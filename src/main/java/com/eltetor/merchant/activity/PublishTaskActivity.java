@@ -561,20 +561,25 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
         getSimpleDataFromServer("task/publish", baseInfo);
         // Once the request is sent, the inputs are locked so the form keeps showing what was
         // published.
-        et_fee.setEnabled(false);
-        et_wish_time.setEnabled(false);
-        et_sender_address.setEnabled(false);
-        et_receiver_address.setEnabled(false);
-        et_weight.setEnabled(false);
-        et_task_mark.setEnabled(false);
-        et_buy_address.setEnabled(false);
-        rl_wish_time.setClickable(false);
-        rl_sender_address.setClickable(false);
-        rl_receiver_address.setClickable(false);
-        grid_goods.setClickable(false);
         grid_goods.setPressed(false);
-        grid_goods.setEnabled(false);
+        setInputsEnabled(false);
 
+    }
+
+    /** Locks the form's inputs while a publish is sent, and unlocks them when it is refused. */
+    private void setInputsEnabled(boolean enabled) {
+        et_fee.setEnabled(enabled);
+        et_wish_time.setEnabled(enabled);
+        et_sender_address.setEnabled(enabled);
+        et_receiver_address.setEnabled(enabled);
+        et_weight.setEnabled(enabled);
+        et_task_mark.setEnabled(enabled);
+        et_buy_address.setEnabled(enabled);
+        rl_wish_time.setClickable(enabled);
+        rl_sender_address.setClickable(enabled);
+        rl_receiver_address.setClickable(enabled);
+        grid_goods.setClickable(enabled);
+        grid_goods.setEnabled(enabled);
     }
 
     /**
@@ -649,18 +654,7 @@ public class PublishTaskActivity extends MyBaseActivity implements  AdapterView.
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            et_fee.setEnabled(true);
-                            et_wish_time.setEnabled(true);
-                            et_sender_address.setEnabled(true);
-                            et_receiver_address.setEnabled(true);
-                            et_weight.setEnabled(true);
-                            et_task_mark.setEnabled(true);
-                            et_buy_address.setEnabled(true);
-                            rl_wish_time.setClickable(true);
-                            rl_sender_address.setClickable(true);
-                            rl_receiver_address.setClickable(true);
-                            grid_goods.setClickable(true);
-                            grid_goods.setEnabled(true);
+                            setInputsEnabled(true);
                         }
                     });
                 }
