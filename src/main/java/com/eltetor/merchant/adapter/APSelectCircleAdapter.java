@@ -131,17 +131,15 @@ public class APSelectCircleAdapter extends RecyclerView.Adapter<APSelectCircleAd
         }
 
 //控制各个商圈的背景颜色  判断按钮是否选中
-        for (int i=0;i<mList.size();i++){
-            if (i == position && mList.get(i).isSelectCircle()&& mList.get(i).isHasVehicles()) {//选中者商圈
-                if (SelectedAdCirclesStore.areaIsConfiged(mList.get(i).getId())){//已配置商圈
-                    holder.rl_circle.setBackground(ContextCompat.getDrawable(mContext, R.drawable.cancel_shape_3dp));
-                    holder.circle.setTextColor(ContextCompat.getColor(mContext,R.color.white));//白字
-                    holder.star.setVisibility(View.VISIBLE);//显示星标
-                    holder.star.setImageResource(R.mipmap.blue_star);
+        if (bean.isSelectCircle()&& bean.isHasVehicles()) {//选中者商圈
+            if (SelectedAdCirclesStore.areaIsConfiged(bean.getId())){//已配置商圈
+                holder.rl_circle.setBackground(ContextCompat.getDrawable(mContext, R.drawable.cancel_shape_3dp));
+                holder.circle.setTextColor(ContextCompat.getColor(mContext,R.color.white));//白字
+                holder.star.setVisibility(View.VISIBLE);//显示星标
+                holder.star.setImageResource(R.mipmap.blue_star);
 
-                    holder.circle_delete.setImageResource(R.mipmap.close_white);//白叉
+                holder.circle_delete.setImageResource(R.mipmap.close_white);//白叉
 
-                }
             }
         }
     }
